@@ -1,0 +1,40 @@
+package com.ValteRix.bluetoothmicvoicerecorder.ui
+
+import android.app.Dialog
+import android.view.View
+import com.ValteRix.bluetoothmicvoicerecorder.R
+
+// Action 0 toggles playback of the player dialog, action 1 closes the dialog.
+internal class PlayPauseTaskListener(val action: Int, val target: Any) : View.OnClickListener {
+
+    /**
+     * For action 0, target must be a VoiceRecordMain.PlayerDialogTask, whose main activity is
+     * driven; for action 1 it must be a Dialog. Any other action throws.
+     */
+    override fun onClick(view: View) {
+        val id: Int = this.action
+        if (id != 0) {
+            if (id != 1) {
+                throw NullPointerException()
+            }
+            (target as Dialog).dismiss()
+        } else {
+            val main: VoiceRecordMain = (target as VoiceRecordMain.PlayerDialogTask).main
+            // Each tap reads and then inverts isDialogPlaying, so the button shows play while
+            // paused and pause while playing.
+            if (main.isDialogPlaying) {
+                main.isDialogPlaying = false
+                main.getPlayPauseButton().setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_play__1_))
+                (target as VoiceRecordMain.PlayerDialogTask).main.getMediaPlayer().pause()
+                (target as VoiceRecordMain.PlayerDialogTask).main.getPlaybackIndicator().pause()
+            } else {
+                // The indicator is resumed and marked active before the player starts.
+                main.isDialogPlaying = true
+                main.getPlayPauseButton().setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_pause_button))
+                (target as VoiceRecordMain.PlayerDialogTask).main.getPlaybackIndicator().resume()
+                (target as VoiceRecordMain.PlayerDialogTask).main.getPlaybackIndicator().setActive(true)
+                (target as VoiceRecordMain.PlayerDialogTask).main.getMediaPlayer().start()
+            }
+        }
+    }
+}

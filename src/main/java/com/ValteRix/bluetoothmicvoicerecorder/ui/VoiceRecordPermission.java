@@ -1,0 +1,223 @@
+package com.ValteRix.bluetoothmicvoicerecorder.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.b.k.h;
+
+import c.d.b.a.a.a0.b_2;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.e_2;
+import c.d.b.a.a.f_2;
+import c.d.b.a.a.j;
+import c.d.b.a.a.n;
+import c.d.b.a.a.p;
+
+import com.ValteRix.bluetoothmicvoicerecorder.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+/**
+ * Gate screen. It moves on to VoiceMain only when all five permissions are held; otherwise it
+ * requests them and stays.
+ */
+public final class VoiceRecordPermission extends h {
+    
+    public final int requestCode;
+    public LinearLayout bannerContainer;
+    public FrameLayout adContainerView;
+    public c.d.b.a.a.h admobView;
+    public AdView facebookAdView;
+    public Button turnOnButton;
+    
+    public VoiceRecordPermission() {
+        super();
+        // Must match the code checked in onRequestPermissionsResult. Results that arrive with any
+        // other code are ignored.
+        this.requestCode = 100;
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.screenpermission);
+        p.m(this, AdsInitListener.INSTANCE);
+        this.bannerContainer = (LinearLayout) this.findViewById(R.id.banner_container);
+        this.adContainerView = (FrameLayout) this.findViewById(R.id.ad_view_container);
+        this.facebookAdView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Same deferred banner setup as in VoiceMain. admobView is null until this runs.
+        this.adContainerView.post(new Runnable() {
+            @Override
+            public final void run() {
+                VoiceRecordPermission.this.admobView = new c.d.b.a.a.h(VoiceRecordPermission.this);
+                VoiceRecordPermission.this.getAdmobView().setAdUnitId(VoiceRecordPermission.this.getString(R.string.banner));
+                VoiceRecordPermission.this.adContainerView.removeAllViews();
+                VoiceRecordPermission.this.adContainerView.addView(VoiceRecordPermission.this.getAdmobView());
+                VoiceRecordPermission activity = VoiceRecordPermission.this;
+                WindowManager windowManager = activity.getWindowManager();
+                DisplayMetrics metrics = c.c.a.a.a_2.m(windowManager.getDefaultDisplay());
+                float density = metrics.density;
+
+                // Falls back to the screen width while the container has not been laid out yet
+                float containerWidth = (float) activity.adContainerView.getWidth();
+                float adWidthPixels;
+                if (containerWidth == 0.0F) {
+                    adWidthPixels = (float) metrics.widthPixels;
+                } else {
+                    adWidthPixels = containerWidth;
+                }
+
+                // For example, a 720 px width at density 2.0 gives a 360-wide ad size.
+                int adWidth = (int) (adWidthPixels / density);
+                f_2 adSize = f_2.a(activity, adWidth);
+                VoiceRecordPermission.this.getAdmobView().setAdSize(adSize);
+                e_2 adRequest = (new e_2.a_2()).a();
+                VoiceRecordPermission.this.getAdmobView().b(adRequest);
+                VoiceRecordPermission.this.getAdmobView().setAdListener(new c_2() {
+                    // Shows the Facebook banner instead when the AdMob banner fails to load
+                    @Override
+                    public void u(n adError) {
+                        VoiceRecordPermission.this.bannerContainer.setVisibility(0);
+                        VoiceRecordPermission.this.getAdmobView().setVisibility(8);
+                        VoiceRecordPermission.this.bannerContainer.addView(VoiceRecordPermission.this.facebookAdView);
+                        VoiceRecordPermission.this.facebookAdView.loadAd();
+                    }
+
+                    @Override
+                    public void B() {
+                    }
+
+                    @Override
+                    public void c() {
+                    }
+                });
+            }
+        });
+        this.turnOnButton = (Button) this.findViewById(R.id.btnTurnOn);
+        this.turnOnButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Activity activity = VoiceRecordPermission.this;
+                int result = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                int result1 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+                int result2 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.RECORD_AUDIO");
+                int result3 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
+                int result4 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
+                // 0 is PackageManager.PERMISSION_GRANTED. If even one permission is missing, the
+                // whole set of five is requested again.
+                boolean allGranted = result == 0 && result1 == 0 && result2 == 0 && result3 == 0 && result4 == 0;
+
+                if (allGranted) {
+                    Toast.makeText(VoiceRecordPermission.this, "All Permissions Granted Successfully", 1).show();
+                    VoiceRecordPermission.this.startActivity(new Intent(VoiceRecordPermission.this, VoiceMain.class));
+                    // Finishing here keeps Back from returning to this screen.
+                    VoiceRecordPermission.this.finish();
+                } else {
+                    VoiceRecordPermission permission = VoiceRecordPermission.this;
+                    // Order matters: onRequestPermissionsResult reads grantResults by position in
+                    // exactly this order.
+                    String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+                    b.h.d.a_2.j(permission, permissions, permission.requestCode);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.facebookAdView != null) {
+            this.facebookAdView.destroy();
+        }
+
+        // admobView is null if the screen is destroyed before the posted banner setup runs.
+        j admob = this.admobView;
+        if (admob != null) {
+            admob.a();
+        }
+
+        // Ads are released before super.onDestroy.
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Resumes the banner after super.onResume and ignores any exception it throws.
+        try {
+            j v = this.admobView;
+            if (v != null) {
+                v.d();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Pauses the banner before super.onPause, mirroring the resume order.
+        try {
+            j v = this.admobView;
+            if (v != null) {
+                v.c();
+            }
+        } catch (Exception ignored) {
+        }
+
+        super.onPause();
+    }
+
+    public final c.d.b.a.a.h getAdmobView() {
+        return this.admobView;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An empty grantResults, which Android delivers when the request is interrupted, changes
+        // nothing. The user can press the button again.
+        if (requestCode == this.requestCode && grantResults.length > 0) {
+            // Positions 0 to 4 are write storage, read storage, record audio, coarse location and
+            // fine location, in the order they were requested.
+            boolean writePermission = grantResults[0] == 0;
+            boolean readPermission = grantResults[1] == 0;
+            boolean recordPermission = grantResults[2] == 0;
+            boolean coarseLocationPermission = grantResults[3] == 0;
+            boolean fineLocationPermission = grantResults[4] == 0;
+            if (writePermission && readPermission && recordPermission && coarseLocationPermission && fineLocationPermission) {
+                Toast.makeText(this, "All Permissions Granted Successfully", 1).show();
+                Intent intent = new Intent(this, VoiceMain.class);
+                this.startActivity(intent);
+                this.finish();
+            } else {
+                // A denial keeps the user on this screen. Pressing the button again repeats the
+                // check and the request.
+                Toast.makeText(this, "Permission Denied", 1).show();
+            }
+
+        }
+    }
+    
+    /**
+     * A stateless listener that does nothing, so one shared instance is enough.
+     */
+    private static final class AdsInitListener implements c.d.b.a.a.a0.c_2 {
+        public static final AdsInitListener INSTANCE;
+
+        @Override
+        public void a(b_2 initializationStatus) {
+        }
+
+        static {
+            INSTANCE = new AdsInitListener();
+        }
+    }
+}

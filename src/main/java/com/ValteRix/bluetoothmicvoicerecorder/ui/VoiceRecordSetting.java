@@ -1,0 +1,446 @@
+package com.ValteRix.bluetoothmicvoicerecorder.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import b.b.k.h;
+
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.e_2;
+import c.d.b.a.a.f_2;
+import c.d.b.a.a.j;
+import c.d.b.a.a.m;
+import c.d.b.a.a.n;
+import c.d.b.a.a.p;
+
+import com.ValteRix.bluetoothmicvoicerecorder.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Settings screen. Every way out (back key, back image) goes through showInterstitialAd, which
+ * finishes the screen either directly or from an interstitial listener.
+ */
+public final class VoiceRecordSetting extends h{
+    public LinearLayout banner_container;
+    public FrameLayout adContainerView;
+    public c.d.b.a.a.h adMobView;
+    public m adMobInterstitial;
+    public InterstitialAd facebookInterstitial;
+    public AdView facebookAdView;
+    public ImageView back;
+    public LinearLayout help,contact,rate;
+    @Override
+    public void onBackPressed() {
+        showInterstitialAd();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screensetting);
+        // The requests below are sent straight away and never wait for InitializationListener,
+        // whose callback ignores the status.
+        p.m(this,new InitializationListener());
+        View b= findViewById(R.id.banner_container);
+        d.g.b.a_2.a(b, "findViewById(R.id.banner_container)");
+        banner_container =(LinearLayout) b;
+        View view= findViewById(R.id.ad_view_container);
+        d.g.b.a_2.a(view, "findViewById(R.id.ad_view_container)");
+        adContainerView=(FrameLayout)view;
+        // Created now but only attached and loaded from the adMobView listener's u(); onDestroy
+        // destroys it in every case.
+        facebookAdView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout frameLayout=adContainerView;
+        if (frameLayout==null){
+            d.g.b.a_2.e("adContainerView");throw null;
+        }
+        // Posted so the container has been laid out and getWidth() can give its real width. If it
+        // still reads 0, the screen width is used instead.
+        frameLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                adMobView =new c.d.b.a.a.h(VoiceRecordSetting.this);
+                getAdMobView().setAdUnitId(getString(R.string.banner));
+                FrameLayout frameLayout=adContainerView;
+                if (frameLayout==null){
+                    d.g.b.a_2.e("adContainerView");throw null;
+                }
+                frameLayout.removeAllViews();
+                FrameLayout frameLayout2=adContainerView;
+                if (frameLayout2==null){
+                    d.g.b.a_2.e("adContainerView");throw null;
+                }
+                frameLayout2.addView(getAdMobView());
+                WindowManager windowManager=getWindowManager();
+                d.g.b.a_2.a(windowManager, "windowManager");
+                DisplayMetrics m=c.c.a.a.a_2.m(windowManager.getDefaultDisplay());
+                float density = m.density;
+                FrameLayout frameLayout3=adContainerView;
+                if (frameLayout3==null){
+                    d.g.b.a_2.e("adContainerView");throw null;
+                }
+                // banner width in dp: container width, or screen width before layout
+                float f = (float) frameLayout3.getWidth();
+                if (f == 0.0f)
+                    f = m.widthPixels;
+                // For example, 1080 px at density 3.0 gives 360 dp. The cast truncates, so 1081 px
+                // also gives 360.
+                int adWidth = (int) (f / density);
+                f_2 adSize = f_2.a(VoiceRecordSetting.this, adWidth);
+                getAdMobView().setAdSize(adSize);
+                e_2 adRequest = new e_2.a_2().a();
+                getAdMobView().b(adRequest);
+                getAdMobView().setAdListener(new c_2() {
+                    @Override
+                    public void B() {
+
+                    }
+                    // banner failed to load: show the Facebook banner instead
+                    @Override
+                    public void u(n adError) {
+                        if (adError==null){
+                            d.g.b.a_2.d("adError");throw null;
+                        }
+                        banner_container.setVisibility(View.VISIBLE);
+                        getAdMobView().setVisibility(View.GONE);
+                        banner_container.addView(facebookAdView);
+                        facebookAdView.loadAd();
+                    }
+
+                    @Override
+                    public void c() {
+
+                    }
+                });
+            }
+        });
+        // Requested at creation so an ad may be ready by the time the user leaves.
+        adMobInterstitial=new m(this);
+        m m=adMobInterstitial;
+        if (m==null){
+            d.g.b.a_2.e("mInterstitialAd");
+            throw null;
+        }
+        m.e(getString(R.string.intrestial));
+        e_2 adRequest=new e_2.a_2().a();
+        m m2=adMobInterstitial;
+        if (m2==null){
+            d.g.b.a_2.e("mInterstitialAd");throw null;
+        }
+        m2.c(adRequest);
+        m m3=adMobInterstitial;
+        if (m3==null){
+            d.g.b.a_2.e("mInterstitialAd");throw null;
+        }
+        m3.d(new c_2() {
+            @Override
+            public void c() {
+                // A new request is sent only when both b() and a() return true. finish() runs in
+                // either case, so this callback ends the screen.
+                if (getAdMobInterstitial().b()&&getAdMobInterstitial().a()){
+                    getAdMobInterstitial().c(new e_2.a_2().a());
+                }
+                finish();
+            }
+        });
+        facebookInterstitial=new InterstitialAd(this, getString(R.string.facebook_intrestial));
+        InterstitialAdListener listener=new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                if (ad==null){
+                    d.g.b.a_2.d("ad");throw null;
+                }
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                if (ad==null){
+                    d.g.b.a_2.d("ad");throw null;
+                }
+                InterstitialAd interstitialAd=facebookInterstitial;
+                if (interstitialAd==null){
+                    d.g.b.a_2.e("interstitialAd");
+                    throw null;
+                }
+                // Starts a fresh load, then ends the screen. Closing the Facebook ad is one of the
+                // exits that showInterstitialAd relies on.
+                interstitialAd.loadAd();
+                finish();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (ad==null){
+                    d.g.b.a_2.d("ad");throw null;
+                }
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (ad==null){
+                    d.g.b.a_2.d("ad");throw null;
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                if (ad==null){
+                    d.g.b.a_2.d("ad");throw null;
+                }
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                if (ad==null){
+                    d.g.b.a_2.d("ad");throw null;
+                }
+            }
+        };
+        InterstitialAd interstitialAd=facebookInterstitial;
+        if (interstitialAd==null){
+            d.g.b.a_2.e("interstitialAd");throw null;
+        }
+        if (interstitialAd==null){
+            d.g.b.a_2.e("interstitialAd");throw null;
+        }
+        // The listener reaches the ad only through this config.
+        InterstitialAd.InterstitialLoadAdConfig build = interstitialAd.buildLoadAdConfig().withAdListener(listener).build();
+        interstitialAd.loadAd(build);
+        View backImage= findViewById(R.id.back);
+        d.g.b.a_2.a(backImage, "findViewById(R.id.back)");
+        back=(ImageView)backImage;
+        ImageView imageView=back;
+        if (imageView==null){
+            d.g.b.a_2.e("back");
+            throw null;
+        }
+        // Same exit path as the back key.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInterstitialAd();
+            }
+        });
+        View helpLayout= findViewById(R.id.help);
+        d.g.b.a_2.a(helpLayout, "findViewById(R.id.help)");
+        help=(LinearLayout)helpLayout;
+        View contactLayout= findViewById(R.id.contact);
+        d.g.b.a_2.a(contactLayout, "findViewById(R.id.contact)");
+        contact=(LinearLayout)contactLayout;
+        View rateLayout= findViewById(R.id.rate);
+        d.g.b.a_2.a(rateLayout, "findViewById(R.id.rate)");
+        rate=(LinearLayout)rateLayout;
+        LinearLayout linearLayout=help;
+        if (linearLayout==null){
+            d.g.b.a_2.e("help");
+            throw null;
+        }
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(VoiceRecordSetting.this,VoiceRecorderHowtoUse.class);
+                startActivity(intent);
+            }
+        });
+        LinearLayout linearLayout2=contact;
+        if (linearLayout2==null){
+            d.g.b.a_2.e("contact");
+            throw null;
+        }
+        linearLayout2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent email = new Intent(Intent.ACTION_SEND);
+                email.setType("text/email");
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                email.putExtra(Intent.EXTRA_SUBJECT,"Feedback");
+                email.putExtra(Intent.EXTRA_TEXT, "Dear ...," );
+                // Wrapped in a chooser, so the user picks the sending app each time.
+                startActivity(Intent.createChooser(email, "Send Feedback:"));
+            }
+        });
+        LinearLayout linearLayout3=rate;
+        if (linearLayout3==null){
+            d.g.b.a_2.e("rate");
+            throw null;
+        }
+        linearLayout3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // The market: URI targets the store app. If no activity handles it, the
+                    // ActivityNotFoundException branch opens the https page instead.
+                    Intent intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.ValteRix.bluetoothmicvoicerecorder"));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.ValteRix.bluetoothmicvoicerecorder"));
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+    // shows the AdMob interstitial, else the Facebook one, else reloads both and closes the screen
+    public final void showInterstitialAd(){
+        m m=adMobInterstitial;
+        if (m==null){
+            d.g.b.a_2.e("mInterstitialAd");throw null;
+        }
+        if (m==null)d.g.b.a_2.c();
+        // A ready adMobInterstitial takes priority. The screen then stays open until that
+        // listener's c() finishes it.
+        if (m.a()){
+            m m2=adMobInterstitial;
+            if (m2==null){
+                d.g.b.a_2.e("mInterstitialAd");throw null;
+            }
+            if (m2==null)d.g.b.a_2.c();
+            m2.g();
+            return;
+        }else{
+            InterstitialAd interstitialAd=facebookInterstitial;
+            if (interstitialAd==null){
+                d.g.b.a_2.e("interstitialAd");throw null;
+            }else{
+                InterstitialAd interstitialAd2=facebookInterstitial;
+                if (interstitialAd2==null){
+                    d.g.b.a_2.e("interstitialAd");throw null;
+                }
+                if (interstitialAd2==null)d.g.b.a_2.c();
+                // The Facebook ad is shown only when it has loaded. Its dismiss callback finishes
+                // the screen.
+                if (interstitialAd2.isAdLoaded()){
+                    InterstitialAd interstitialAd3=facebookInterstitial;
+                    if (interstitialAd3==null){
+                        d.g.b.a_2.e("interstitialAd");throw null;
+                    }
+                    if (interstitialAd3==null)d.g.b.a_2.c();
+                    interstitialAd3.show();
+                    return;
+                }
+            }
+            // Neither ad was ready, so both are requested again and the screen closes at once.
+            // Back never leaves the user stuck here.
+            InterstitialAd interstitialAd4=facebookInterstitial;
+            if (interstitialAd4==null){
+                d.g.b.a_2.e("interstitialAd");throw null;
+            }
+            interstitialAd4.loadAd();
+            m m4=adMobInterstitial;
+            if (m4==null){
+                d.g.b.a_2.e("mInterstitialAd");throw null;
+            }
+            e_2 adRequest=new e_2.a_2().a();
+            m4.c(adRequest);
+            finish();
+        }
+    }
+    /**
+     * Until the posted runnable in onCreate sets adMobView, this ends in throw null, which raises
+     * a NullPointerException.
+     */
+    public final c.d.b.a.a.h getAdMobView() {
+        c.d.b.a.a.h h=adMobView;
+        if (h==null){
+            d.g.b.a_2.e("mAdView");throw null;
+        }
+        return h;
+    }
+    /**
+     * Always non-null after onCreate, which sets adMobInterstitial before any listener can call
+     * this.
+     */
+    public final m getAdMobInterstitial() {
+        m m=adMobInterstitial;
+        if (m==null){
+            d.g.b.a_2.e("mInterstitialAd");throw null;
+        }
+        return m;
+    }
+    @Override
+    public void onPause() {
+        try {
+            // adMobView is set only inside the posted runnable, so it can still be null on an
+            // early pause and the call is skipped. Exceptions are swallowed so super.onPause()
+            // always runs.
+            if (adMobView != null) {
+                j j = adMobView;
+                if (j == null) {
+                    d.g.b.a_2.e("mAdView");
+                    throw null;
+                } else {
+                    j.c();
+                }
+            }
+        } catch (Exception e) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Same guard as onPause. super.onResume() has already run, so nothing here can stop it.
+        try {
+            if (adMobView != null) {
+                j j=adMobView;
+                if (j==null){
+                    d.g.b.a_2.e("mAdView");throw null;
+                }
+                j.d();
+            }
+        } catch (Exception e){
+
+        }
+    }
+    @Override
+    public void onDestroy() {
+        // Releases the Facebook banner, adMobView and the Facebook interstitial in that order,
+        // then calls super.onDestroy().
+        AdView adView=facebookAdView;
+        if (adView==null){
+            d.g.b.a_2.e("adView");throw null;
+        }
+        if (adView!=null){
+            AdView adView2=facebookAdView;
+            if (adView2==null){
+                d.g.b.a_2.e("adView");throw null;
+            }
+            adView2.destroy();
+        }
+        j j=adMobView;
+        if (j==null){
+            d.g.b.a_2.e("mAdView");throw null;
+        }
+        if (j!=null){
+            j j2=adMobView;
+            if (j2==null){
+                d.g.b.a_2.e("mAdView");throw null;
+            }
+            j2.a();
+        }
+        InterstitialAd interstitialAd=facebookInterstitial;
+        if (interstitialAd==null){
+            d.g.b.a_2.e("interstitialAd");throw null;
+        }
+        if (interstitialAd!=null){
+            InterstitialAd interstitialAd2=facebookInterstitial;
+            if (interstitialAd2==null){
+                d.g.b.a_2.e("interstitialAd");throw null;
+            }
+            interstitialAd2.destroy();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,156 @@
+package com.ValteRix.bluetoothmicvoicerecorder.ui;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import b.b.k.h;
+
+import c.d.b.a.a.a0.b_2;
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.e_2;
+import c.d.b.a.a.f_2;
+import c.d.b.a.a.j;
+import c.d.b.a.a.n;
+import c.d.b.a.a.p;
+
+import com.ValteRix.bluetoothmicvoicerecorder.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+/**
+ * Help screen with a back button and a banner ad that switches to a Facebook banner when the ad
+ * fails.
+ */
+public final class VoiceRecorderHowtoUse extends h {
+
+    public ImageView backButton;
+    public c.d.b.a.a.h adView;
+    public AdView facebookAdView;
+    public LinearLayout bannerContainer;
+    public FrameLayout adContainerView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.screenhowtouse);
+        View view = findViewById(R.id.back);
+        backButton = (ImageView) view;
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                VoiceRecorderHowtoUse.this.finish();
+            }
+        });
+        // The listener passed here does nothing with the status it receives.
+        p.m(this, new InitializationListener());
+        View bannerView = findViewById(R.id.banner_container);
+        bannerContainer = (LinearLayout) bannerView;
+        View containerView = findViewById(R.id.ad_view_container);
+        adContainerView = (FrameLayout) containerView;
+        facebookAdView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Posted so it runs after the first layout pass, when the container usually has its real
+        // width.
+        adContainerView.post(new Runnable() {
+            @Override
+            public final void run() {
+                // adView stays null until this runs, which is why onPause and onResume check it
+                // first.
+                VoiceRecorderHowtoUse.this.adView = new c.d.b.a.a.h(VoiceRecorderHowtoUse.this);
+                VoiceRecorderHowtoUse.this.getAdView().setAdUnitId(VoiceRecorderHowtoUse.this.getString(R.string.banner));
+                adContainerView.removeAllViews();
+                adContainerView.addView(VoiceRecorderHowtoUse.this.getAdView());
+                VoiceRecorderHowtoUse activity = VoiceRecorderHowtoUse.this;
+                WindowManager windowManager = getWindowManager();
+                Display display = windowManager.getDefaultDisplay();
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                display.getMetrics(displayMetrics);
+                float density = displayMetrics.density;
+                // Use the screen width while the container has not been laid out yet
+                float width = adContainerView.getWidth();
+                if (width == 0.0f) {
+                    width = (float) displayMetrics.widthPixels;
+                }
+                // Pixels to dp: 720 px at density 2.0 gives 360 dp, and the cast drops the
+                // fraction.
+                f_2 adSize = f_2.a(activity, (int) (width / density));
+                VoiceRecorderHowtoUse.this.getAdView().setAdSize(adSize);
+                e_2 adRequest = new e_2.a_2().a();
+                VoiceRecorderHowtoUse.this.getAdView().b(adRequest);
+                VoiceRecorderHowtoUse.this.getAdView().setAdListener(new c_2() {
+                    @Override
+                    public void B() {
+                    }
+
+                    @Override
+                    public void c() {
+                    }
+
+                    // Shows the Facebook banner instead when this banner fails to load
+                    @Override
+                    public void u(n adError) {
+                        // 0 is View.VISIBLE and 8 is View.GONE, so the fallback container replaces
+                        // the hidden banner.
+                        bannerContainer.setVisibility(0);
+                        VoiceRecorderHowtoUse.this.getAdView().setVisibility(8);
+                        // facebookAdView is built in onCreate but only attached and loaded here.
+                        bannerContainer.addView(VoiceRecorderHowtoUse.this.facebookAdView);
+                        facebookAdView.loadAd();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        facebookAdView.destroy();
+        j bannerView = adView;
+        bannerView.a();
+        super.onDestroy();
+    }
+
+    public final c.d.b.a.a.h getAdView() {
+        return adView;
+    }
+
+    @Override
+    public void onPause() {
+        // Any exception from the banner call is dropped so super.onPause is always reached.
+        try {
+            j bannerView = adView;
+            if (bannerView != null) {
+                bannerView.c();
+            }
+        } catch (Exception e) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // super.onResume runs first, and any exception from the banner call is dropped.
+        try {
+            j bannerView = adView;
+            if (bannerView != null) {
+                bannerView.d();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private static final class InitializationListener implements c.d.b.a.a.a0.c_2 {
+        InitializationListener() {
+        }
+
+        @Override
+        public void a(b_2 status) {
+        }
+    }
+}
