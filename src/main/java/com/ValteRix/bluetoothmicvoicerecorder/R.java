@@ -27,6 +27,7 @@ public final class R {
         public static int gnt_test_background_color = 2131034232;
         public static int gnt_test_background_color_2 = 2131034233;
         public static int gnt_white = 2131034234;
+        public static int normal = 2131034893;
         public static int purple_200 = 2131034870;
         public static int purple_500 = 2131034871;
         public static int purple_700 = 2131034872;
@@ -85,6 +86,7 @@ public final class R {
         public static int ic_baseline_audiotrack_24eee = 2131165357;
         public static int ic_baseline_bluetooth_24 = 2131165358;
         public static int ic_baseline_bluetooth_242 = 2131165359;
+        public static int ic_baseline_bluetooth_searching_24 = 2131165498;
         public static int ic_baseline_close_24 = 2131165360;
         public static int ic_baseline_contact_support_24 = 2131165361;
         public static int ic_baseline_email_24 = 2131165362;
@@ -156,6 +158,7 @@ public final class R {
         public static int app7 = 2131230819;
         public static int back = 2131230828;
         public static int background = 2131230829;
+        public static int banner_container = 2131231375;
         public static int belowlayout = 2131230834;
         public static int bluetooth = 2131230837;
         public static int body = 2131230838;
@@ -166,6 +169,9 @@ public final class R {
         public static int btn_record = 2131230853;
         public static int cancel = 2131230857;
         public static int close = 2131230876;
+        public static int connected = 2131231376;
+        public static int connectedlayout = 2131231377;
+        public static int connectlayout = 2131231378;
         public static int contact = 2131230882;
         public static int content = 2131230884;
         public static int cta = 2131230892;
@@ -182,6 +188,8 @@ public final class R {
         public static int downloaded = 2131230928;
         public static int drawer_layout = 2131230937;
         public static int empty_list = 2131230947;
+        public static int empty_list2 = 2131231379;
+        public static int fab = 2131231380;
         public static int feedback = 2131230956;
         public static int gp = 2131230976;
         public static int group1 = 2131230979;
@@ -202,7 +210,10 @@ public final class R {
         public static int icon_321 = 2131231004;
         public static int info_txt = 2131231015;
         public static int lefticon = 2131231026;
+        public static int line1 = 2131231381;
+        public static int line2 = 2131231382;
         public static int linerTwo = 2131231032;
+        public static int list = 2131231383;
         public static int loButton = 2131231035;
         public static int lotti_speaker = 2131231036;
         public static int maincontent = 2131231039;
@@ -220,6 +231,7 @@ public final class R {
         public static int native_ad_view = 2131231109;
         public static int native_template = 2131231110;
         public static int nav_view = 2131231111;
+        public static int newconnected = 2131231384;
         public static int next = 2131231122;
         public static int notes = 2131231128;
         public static int nothnks = 2131231129;
@@ -232,6 +244,7 @@ public final class R {
         public static int policy = 2131231160;
         public static int previous = 2131231164;
         public static int primary = 2131231165;
+        public static int progressBar = 2131231385;
         public static int properties_dialog_location = 2131231168;
         public static int properties_dialog_name = 2131231169;
         public static int properties_dialog_size = 2131231170;
@@ -241,6 +254,7 @@ public final class R {
         public static int rating_bar = 2131231175;
         public static int recording = 2131231177;
         public static int recyclerView = 2131231179;
+        public static int recyclerviewc = 2131231386;
         public static int rename = 2131231180;
         public static int row_two = 2131231190;
         public static int secondary = 2131231225;
@@ -300,6 +314,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int activity_main = 2131427459;
         public static int avaliable_device_list = 2131427357;
         public static int button1 = 2131427360;
         public static int connected_device_list = 2131427361;
@@ -307,6 +322,8 @@ public final class R {
         public static int dialogadsfree = 2131427379;
         public static int dialogaudiorecording = 2131427380;
         public static int dialogexit = 2131427381;
+        public static int dlg_exit1 = 2131427460;
+        public static int downloadprogress = 2131427461;
         public static int gnt_medium_template_view = 2131427382;
         public static int gnt_small_template_view = 2131427383;
         public static int how = 2131427384;
@@ -317,10 +334,16 @@ public final class R {
         public static int permission = 2131427447;
         public static int recorded = 2131427448;
         public static int recordedadapter = 2131427449;
+        public static int screenallrecordvoice = 2131427462;
+        public static int screenhowtouse = 2131427463;
         public static int screenmediaplayer = 2131427450;
+        public static int screenpermission = 2131427464;
+        public static int screensetting = 2131427465;
+        public static int screensplash = 2131427466;
         public static int settings = 2131427454;
         public static int splash = 2131427455;
         public static int subscribe = 2131427456;
+        public static int voicemain = 2131427467;
         public static int voiceplayerdialog = 2131427458;
 
         private layout() {
@@ -367,6 +390,8 @@ public final class R {
         public static int empty_list_message = 2131820617;
         public static int empty_list_message2 = 2131820618;
         public static int enabling_bluetooth = 2131820619;
+        public static int facebook_banner = 2131820748;
+        public static int facebook_intrestial = 2131820749;
         public static int initiliaze = 2131820630;
         public static int intrestial = 2131820631;
         public static int nativeads = 2131820735;
