@@ -40,7 +40,7 @@ class Permission : AppCompatActivity() {
         btnTurnOn!!.setOnClickListener {
             if (CheckingPermissionIsEnabledOrNot()) {
                 Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show()
-                startActivity(Intent(this,Main::class.java))
+                startActivity(Intent(this,VoiceMain::class.java))
                 finish()
             } else {
                 RequestMultiplePermission()
@@ -100,14 +100,14 @@ class Permission : AppCompatActivity() {
                         if (CheckingPermissionIsEnabledOrNot()&&checkBluetoothPermission()) {
                             Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG)
                                 .show()
-                            startActivity(Intent(this,Main::class.java))
+                            startActivity(Intent(this,VoiceMain::class.java))
                             finish()
                         }
                     }else{
                         if (CheckingPermissionIsEnabledOrNot()) {
                             Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG)
                                 .show()
-                            startActivity(Intent(this,Main::class.java))
+                            startActivity(Intent(this,VoiceMain::class.java))
                             finish()
                         }
                     }
@@ -144,7 +144,7 @@ class Permission : AppCompatActivity() {
             if (CheckingPermissionIsEnabledOrNot()&&checkBluetoothPermission()) {
                 Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG)
                     .show()
-                startActivity(Intent(this,Main::class.java))
+                startActivity(Intent(this,VoiceMain::class.java))
                 finish()
             }
         }

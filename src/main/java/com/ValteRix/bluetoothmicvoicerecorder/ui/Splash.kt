@@ -47,7 +47,7 @@ class Splash : AppCompatActivity() {
             {
                 if (CheckingPermissionIsEnabledOrNot() && checkBluetoothPermission()) {
 
-                    startActivity(Intent(this, Main::class.java))
+                    startActivity(Intent(this, VoiceMain::class.java))
 
                     finish()
                 } else {
@@ -61,7 +61,7 @@ class Splash : AppCompatActivity() {
             {
                 if(CheckingPermissionIsEnabledOrNot())
                 {
-                    startActivity(Intent(this, Main::class.java))
+                    startActivity(Intent(this, VoiceMain::class.java))
 
                     finish()
                 }
