@@ -22,18 +22,18 @@ internal class PlayPauseActionListener(val action: Int, val target: Any) : View.
             val main: VoiceRecordMain = (target as VoiceRecordMain.PlayerDialogAction).main
             // Each tap reads and then inverts isDialogPlaying, so the button shows play while
             // paused and pause while playing.
-            if (main.isDialogPlaying) {
-                main.isDialogPlaying = false
-                main.getPlayPauseButton().setImageDrawable((target as VoiceRecordMain.PlayerDialogAction).main.getResources().getDrawable(R.drawable.ic_play__1_))
-                (target as VoiceRecordMain.PlayerDialogAction).main.getMediaPlayer().pause()
-                (target as VoiceRecordMain.PlayerDialogAction).main.getPlaybackIndicator().pause()
+            if (main.isPlaying) {
+                main.isPlaying = false
+                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogAction).main.getResources().getDrawable(R.drawable.ic_play__1_))
+                (target as VoiceRecordMain.PlayerDialogAction).main.videoView.pause()
+                (target as VoiceRecordMain.PlayerDialogAction).main.anim.pauseAnimation()
             } else {
                 // The indicator is resumed and marked active before the player starts.
-                main.isDialogPlaying = true
-                main.getPlayPauseButton().setImageDrawable((target as VoiceRecordMain.PlayerDialogAction).main.getResources().getDrawable(R.drawable.ic_pause_button))
-                (target as VoiceRecordMain.PlayerDialogAction).main.getPlaybackIndicator().resume()
-                (target as VoiceRecordMain.PlayerDialogAction).main.getPlaybackIndicator().setActive(true)
-                (target as VoiceRecordMain.PlayerDialogAction).main.getMediaPlayer().start()
+                main.isPlaying = true
+                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogAction).main.getResources().getDrawable(R.drawable.ic_pause_button))
+                (target as VoiceRecordMain.PlayerDialogAction).main.anim.resumeAnimation()
+                (target as VoiceRecordMain.PlayerDialogAction).main.anim.loop(true)
+                (target as VoiceRecordMain.PlayerDialogAction).main.videoView.start()
             }
         }
     }

@@ -22,17 +22,17 @@ internal class PlayPauseClickListener(val action: Int, val target: Any) : View.O
             val main: VoiceRecordMain = target as VoiceRecordMain
             // isDialogPlaying chooses the branch, so both paths must invert it or the next tap
             // repeats the same step.
-            if (main.isDialogPlaying) {
-                main.isDialogPlaying = false
-                main.getPlayPauseButton().setImageDrawable(main.getResources().getDrawable(R.drawable.ic_play__1_))
-                main.getMediaPlayer().pause()
-                main.getPlaybackIndicator().pause()
+            if (main.isPlaying) {
+                main.isPlaying = false
+                main.playPauseButton.setImageDrawable(main.getResources().getDrawable(R.drawable.ic_play__1_))
+                main.videoView.pause()
+                main.anim.pauseAnimation()
             } else {
-                main.isDialogPlaying = true
-                main.getPlayPauseButton().setImageDrawable(main.getResources().getDrawable(R.drawable.ic_pause_button))
-                main.getPlaybackIndicator().resume()
-                main.getPlaybackIndicator().setActive(true)
-                main.getMediaPlayer().start()
+                main.isPlaying = true
+                main.playPauseButton.setImageDrawable(main.getResources().getDrawable(R.drawable.ic_pause_button))
+                main.anim.resumeAnimation()
+                main.anim.loop(true)
+                main.videoView.start()
             }
         }
     }

@@ -22,18 +22,18 @@ internal class PlayPauseTaskListener(val action: Int, val target: Any) : View.On
             val main: VoiceRecordMain = (target as VoiceRecordMain.PlayerDialogTask).main
             // Each tap reads and then inverts isDialogPlaying, so the button shows play while
             // paused and pause while playing.
-            if (main.isDialogPlaying) {
-                main.isDialogPlaying = false
-                main.getPlayPauseButton().setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_play__1_))
-                (target as VoiceRecordMain.PlayerDialogTask).main.getMediaPlayer().pause()
-                (target as VoiceRecordMain.PlayerDialogTask).main.getPlaybackIndicator().pause()
+            if (main.isPlaying) {
+                main.isPlaying = false
+                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_play__1_))
+                (target as VoiceRecordMain.PlayerDialogTask).main.videoView.pause()
+                (target as VoiceRecordMain.PlayerDialogTask).main.anim.pauseAnimation()
             } else {
                 // The indicator is resumed and marked active before the player starts.
-                main.isDialogPlaying = true
-                main.getPlayPauseButton().setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_pause_button))
-                (target as VoiceRecordMain.PlayerDialogTask).main.getPlaybackIndicator().resume()
-                (target as VoiceRecordMain.PlayerDialogTask).main.getPlaybackIndicator().setActive(true)
-                (target as VoiceRecordMain.PlayerDialogTask).main.getMediaPlayer().start()
+                main.isPlaying = true
+                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_pause_button))
+                (target as VoiceRecordMain.PlayerDialogTask).main.anim.resumeAnimation()
+                (target as VoiceRecordMain.PlayerDialogTask).main.anim.loop(true)
+                (target as VoiceRecordMain.PlayerDialogTask).main.videoView.start()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ValteRix.bluetoothmicvoicerecorder.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog
@@ -38,16 +39,14 @@ import android.widget.Toast
 import android.widget.VideoView
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import b.b.k.h
 
-import com.recorder.app.ResourceIds
-import com.recorder.app.adapter.DeviceListAdapter
 import com.recorder.app.adapter.RecyclerViewAdapter
-import com.recorder.app.model.BluetoothDeviceItem
 import com.recorder.app.receiver.BluetoothScoReceiver
 import com.recorder.app.bluetooth.BluetoothHelper
 import com.recorder.app.bluetooth.BluetoothListener
@@ -60,7 +59,9 @@ import c.d.b.a.a.p
 import c.d.b.a.b.l.d_2
 
 import com.ValteRix.bluetoothmicvoicerecorder.R
+import com.ValteRix.bluetoothmicvoicerecorder.adapter.ConnectedDevices
 import com.ValteRix.bluetoothmicvoicerecorder.controller.RecyclerViewProgress
+import com.ValteRix.bluetoothmicvoicerecorder.models.DeviceModel
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -82,7 +83,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
     private val tag = "VoiceRecordMain"
 
-    private var isPlaying = false
+    internal var isPlaying = false
     private var isScoStarting = false
     private var isScoStopping = false
     private var duration = 0
@@ -135,7 +136,7 @@ class VoiceRecordMain : h(), BluetoothListener {
                     val curThreadName: String = Thread.currentThread().name
                     // Appends without clearing deviceItems, so a repeated callback adds its
                     // devices after earlier ones.
-                    deviceItems.add(BluetoothDeviceItem(deviceName, deviceAddress, device))
+                    deviceItems.add(DeviceModel(deviceName ?: device.address, device.address, device))
 
                 }
                 if (deviceItems.size <= 0) {
@@ -146,7 +147,7 @@ class VoiceRecordMain : h(), BluetoothListener {
                 } else {
                     emptyListView.visibility = View.GONE
                     recyclerViewC.visibility = View.VISIBLE
-                    val adapter = DeviceListAdapter(this@VoiceRecordMain, deviceItems)
+                    val adapter = ConnectedDevices(this@VoiceRecordMain, deviceItems)
                     recyclerViewC.adapter = adapter
 
                 }
@@ -190,7 +191,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
     // Pending action run once an interstitial is done: "a1" stops the recording,
     // "a2" plays the last recording, "a3" opens the recordings list.
-    private var action: String? = null
+    internal var action: String? = null
     /**
      * Recording waits for the SCO audio state broadcast. The flag set in switchMic is cleared
      * here, so only the first matching state after a request starts a recording. Repeated
@@ -221,7 +222,7 @@ class VoiceRecordMain : h(), BluetoothListener {
      * onCreate and unregistered in onDestroy, so both must keep using this same instance.
      */
     val scoReceiver by lazy { BluetoothScoReceiver(::onScoStateChanged) }
-    var deviceItems: MutableList<BluetoothDeviceItem> = mutableListOf()
+    var deviceItems: MutableList<DeviceModel> = mutableListOf()
 
 
      lateinit var emptyListView: TextView
@@ -327,7 +328,7 @@ class VoiceRecordMain : h(), BluetoothListener {
         fab.setImageResource(R.drawable.ic_baseline_bluetooth_24)
 
     }
-    private lateinit var shareDialog: Dialog
+    internal lateinit var shareDialog: Dialog
     private lateinit var facebookAdView: AdView
 
     private lateinit var facebookInterstitial: InterstitialAd
@@ -363,7 +364,7 @@ class VoiceRecordMain : h(), BluetoothListener {
         val msg = if (failed) "Failed pairing with device $deviceName!"
         else "Succesfully paired with device $deviceName!"
         bondingProgressDialog.dismiss()
-        Snackbar.i(rootView, msg, Snackbar.LENGTH_SHORT).j()
+        Snackbar.make(rootView, msg, Snackbar.LENGTH_SHORT).show()
     }
 
 
@@ -481,9 +482,9 @@ class VoiceRecordMain : h(), BluetoothListener {
                 mp.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { mp, width, height -> })
                 videoView.start()
 
-                anim.g()
+                anim.playAnimation()
 
-                anim.e(true)
+                anim.loop(true)
                 updateVideoProgress()
             }
 
@@ -491,7 +492,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
 
             videoView.setOnCompletionListener {
-                anim.e(false)
+                anim.loop(false)
                 isPlaying = false
 
                 playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_play__1_))
@@ -502,17 +503,17 @@ class VoiceRecordMain : h(), BluetoothListener {
 
             playPauseButton.setOnClickListener {
                 if (isPlaying) {
-                    anim.e(false)
+                    anim.loop(false)
                     videoView.pause()
                     isPlaying = false
 
                     playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_play__1_))
                 } else {
-                    anim.e(true)
+                    anim.loop(true)
                     videoView.start()
                     isPlaying = true
 
-                    playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_pause__1_))
+                    playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_pause_button))
                 }
             }
 
@@ -589,9 +590,9 @@ class VoiceRecordMain : h(), BluetoothListener {
                         mp.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { mp, width, height -> })
                         videoView.start()
 
-                        anim.g()
+                        anim.playAnimation()
 
-                        anim.e(true)
+                        anim.loop(true)
                         updateVideoProgress()
                     }
 
@@ -599,7 +600,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
 
                     videoView.setOnCompletionListener {
-                        anim.e(false)
+                        anim.loop(false)
                         isPlaying = false
 
                         playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_play__1_))
@@ -610,17 +611,17 @@ class VoiceRecordMain : h(), BluetoothListener {
 
                     playPauseButton.setOnClickListener {
                         if (isPlaying) {
-                            anim.e(false)
+                            anim.loop(false)
                             videoView.pause()
                             isPlaying = false
 
                             playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_play__1_))
                         } else {
-                            anim.e(true)
+                            anim.loop(true)
                             videoView.start()
                             isPlaying = true
 
-                            playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_pause__1_))
+                            playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_pause_button))
                         }
                     }
 
@@ -679,12 +680,12 @@ class VoiceRecordMain : h(), BluetoothListener {
         line2.setBackgroundColor(resources.getColor(R.color.colorPrimary))
         connectedLayout.visibility = View.VISIBLE
         connectLayout.visibility = View.GONE
-        findViewById<View>(ResourceIds.btn_record).setOnClickListener {
+        findViewById<View>(R.id.btn_record).setOnClickListener {
 
             switchMic()
         }
 
-        findViewById<View>(ResourceIds.btn_play).setOnClickListener {
+        findViewById<View>(R.id.btn_play).setOnClickListener {
             action = "a2"
 
             showAdOrRun()
@@ -786,7 +787,7 @@ class VoiceRecordMain : h(), BluetoothListener {
             layoutManager = LinearLayoutManager(this@VoiceRecordMain, RecyclerView.VERTICAL, false)
             emptyView = this@VoiceRecordMain.findViewById(R.id.empty_list)
             progressView = this@VoiceRecordMain.findViewById(R.id.progressBar)
-            adapter= recyclerViewAdapter
+            this.adapter = recyclerViewAdapter
         }
 
         // Without Bluetooth, the dialog's only button finishes the activity. onCreate still runs
@@ -824,15 +825,11 @@ class VoiceRecordMain : h(), BluetoothListener {
 
             @SuppressLint("WrongConstant")
             override fun onClick(view: View) {
-                val startDrawer = drawerLayout.d(Gravity.START)
-                if (startDrawer == null || !drawerLayout.l(startDrawer)) {
-                    val drawerView = drawerLayout.d(Gravity.START)
-                        ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.START))
-                    drawerLayout.p(drawerView, true)
+                // openDrawer and closeDrawer throw when no drawer has that gravity.
+                if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.openDrawer(Gravity.START, true)
                 } else {
-                    val drawerView = drawerLayout.d(Gravity.END)
-                        ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.END))
-                    drawerLayout.b(drawerView, true)
+                    drawerLayout.closeDrawer(Gravity.END, true)
                 }
             }
         })
@@ -849,10 +846,10 @@ class VoiceRecordMain : h(), BluetoothListener {
 
         // A null tint list keeps each menu icon's own colours instead of a single tint.
         navigationView.setItemIconTintList(null)
-        navigationView.h_3.c_4.getChildAt(0)
+        navigationView.getHeaderView(0)
         navigationView.setNavigationItemSelectedListener(object :
-            NavigationView.a_2 {
-            override fun a(item: MenuItem): Boolean {
+            NavigationView.OnNavigationItemSelectedListener {
+            override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 when (item.itemId) {
                     R.id.rateus -> {
                         try {
@@ -1029,9 +1026,9 @@ class VoiceRecordMain : h(), BluetoothListener {
                         mp.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { mp, width, height -> })
                         videoView.start()
 
-                        anim.g()
+                        anim.playAnimation()
 
-                        anim.e(true)
+                        anim.loop(true)
                         updateVideoProgress()
                     }
 
@@ -1039,7 +1036,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
 
                     videoView.setOnCompletionListener {
-                        anim.e(false)
+                        anim.loop(false)
                         isPlaying = false
 
                         playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_play__1_))
@@ -1050,17 +1047,17 @@ class VoiceRecordMain : h(), BluetoothListener {
 
                     playPauseButton.setOnClickListener {
                         if (isPlaying) {
-                            anim.e(false)
+                            anim.loop(false)
                             videoView.pause()
                             isPlaying = false
 
                             playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_play__1_))
                         } else {
-                            anim.e(true)
+                            anim.loop(true)
                             videoView.start()
                             isPlaying = true
 
-                            playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_pause__1_))
+                            playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_pause_button))
                         }
                     }
 
@@ -1105,12 +1102,12 @@ class VoiceRecordMain : h(), BluetoothListener {
      * folder. The file name comes from the current time down to the second, so two recordings
      * started in the same second share a path.
      */
-    private fun startRecording() {
+    internal fun startRecording() {
         try {
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             showToast("Start Recording (Bluetooth Sound Source ${if (audioManager.isBluetoothScoOn) "Turn On" else "Turn Off"}）")
 
-            val actionBtn = findViewById<Button>(ResourceIds.btn_record)
+            val actionBtn = findViewById<Button>(R.id.btn_record)
             actionBtn.isEnabled = true
 
 
@@ -1173,8 +1170,8 @@ class VoiceRecordMain : h(), BluetoothListener {
             recordingDialog.setCanceledOnTouchOutside(false)
             recordingDialog.setCancelable(false)
             val anim = recordingDialog.findViewById<LottieAnimationView>(R.id.downloaded)
-            anim.g()
-            anim.e(true)
+            anim.playAnimation()
+            anim.loop(true)
             anim.setSpeed(1f)
             val stopButton = recordingDialog.findViewById<Button>(R.id.stop)
 
@@ -1336,6 +1333,13 @@ class VoiceRecordMain : h(), BluetoothListener {
     override fun onBackPressed() {
         shareDialog.show()
     }
+
+    // Asked for by the other version's record handler when storage access is missing.
+    fun requestStoragePermissions() = ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 100)
+
+    // The player dialog as the other version's play/pause handlers receive it.
+    class PlayerDialogAction(val main: VoiceRecordMain)
+    class PlayerDialogTask(val main: VoiceRecordMain)
 
     /**
      * Wrapped because adMobView is assigned only inside the posted runnable in onCreate. An

@@ -7,10 +7,9 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
-import app.recorder.common.ResourceIds
-import app.recorder.common.bluetooth.BluetoothManager
 import com.ValteRix.bluetoothmicvoicerecorder.R
 import com.google.android.material.snackbar.Snackbar
+import com.recorder.app.bluetooth.BluetoothHelper
 
 /**
  * Actions 0 to 10 each select one behaviour, and target must be a VoiceRecordMain for all of them.
@@ -37,7 +36,7 @@ internal class VoiceRecordMainActionClickListener(val action: Int, val target: A
                 val main = target as VoiceRecordMain
                 // The dialog is dismissed before finish() so its window is not left attached to
                 // the finishing activity.
-                main.share_dialog.dismiss()
+                main.shareDialog.dismiss()
                 main.finish()
             }
             3 -> {
@@ -46,41 +45,41 @@ internal class VoiceRecordMainActionClickListener(val action: Int, val target: A
                 // stays visible. Action 4 is the mirror image.
                 main.line1.setBackgroundColor(main.getResources().getColor(R.color.white))
                 main.line2.setBackgroundColor(main.getResources().getColor(R.color.colorPrimary))
-                main.connectedlayout.setVisibility(View.VISIBLE)
-                main.connectlayout.setVisibility(View.GONE)
+                main.connectedLayout.setVisibility(View.VISIBLE)
+                main.connectLayout.setVisibility(View.GONE)
             }
             4 -> {
                 val main = target as VoiceRecordMain
                 main.line1.setBackgroundColor(main.getResources().getColor(R.color.colorPrimary))
                 main.line2.setBackgroundColor(main.getResources().getColor(R.color.white))
-                main.connectedlayout.setVisibility(View.GONE)
-                main.connectlayout.setVisibility(View.VISIBLE)
+                main.connectedLayout.setVisibility(View.GONE)
+                main.connectLayout.setVisibility(View.VISIBLE)
             }
             5 -> {
                 val main = target as VoiceRecordMain
                 // Each tap moves one step: an off adapter is turned on, an idle one starts
                 // discovery, and a discovering one cancels it. The duration -1 is
                 // Snackbar.LENGTH_SHORT.
-                if (!main.getBluetoothManager().bluetoothAdapter.isEnabled()) {
+                if (!main.bluetooth.bluetoothAdapter.isEnabled()) {
                     Snackbar.make(view, R.string.enabling_bluetooth, -1).show()
-                    val manager: BluetoothManager = main.getBluetoothManager()
+                    val manager: BluetoothHelper = main.bluetooth
                     // The flag and onEnabling callback are set before enable() is requested.
                     manager.enablingBluetooth = true
                     Log.d("BluetoothManager", "Enabling Bluetooth.")
                     manager.listener.callback.onEnabling()
                     manager.bluetoothAdapter.enable()
-                } else if (!main.getBluetoothManager().bluetoothAdapter.isDiscovering()) {
+                } else if (!main.bluetooth.bluetoothAdapter.isDiscovering()) {
                     Snackbar.make(view, R.string.device_discovery_started, -1).show()
-                    main.getBluetoothManager().startDiscovery()
+                    main.bluetooth.startDiscovery()
                 } else {
                     Snackbar.make(view, R.string.device_discovery_stopped, -1).show()
-                    main.getBluetoothManager().cancelDiscovery()
+                    main.bluetooth.cancelDiscovery()
                 }
             }
             6 -> {
                 val main = target as VoiceRecordMain
                 try {
-                    var ivrecord: Button = (main.findCachedViewById(ResourceIds.btn_record) as Button)
+                    var ivrecord: Button = (main.findViewById<View>(R.id.btn_record) as Button)
                     // Disabled first so further taps are ignored while this runs. It is re-enabled
                     // only on the permission-request path.
                     ivrecord.setEnabled(false)
@@ -94,7 +93,7 @@ internal class VoiceRecordMainActionClickListener(val action: Int, val target: A
                         main.startRecording()
                         return
                     }
-                    ivrecord = (main.findCachedViewById(ResourceIds.btn_record) as Button)
+                    ivrecord = (main.findViewById<View>(R.id.btn_record) as Button)
                     ivrecord.setEnabled(true)
                     main.requestStoragePermissions()
                 } catch (e: Exception) {
@@ -106,11 +105,11 @@ internal class VoiceRecordMainActionClickListener(val action: Int, val target: A
             7 -> {
                 val main = target as VoiceRecordMain
                 // With no recorded file, a message is shown instead of starting playback.
-                if (main.audioFile != null) {
-                    main.playMode = "a2"
-                    main.playAudio()
+                if (main.recordedFile != null) {
+                    main.action = "a2"
+                    main.showAdOrRun()
                 } else {
-                    main.showMessage("No audio files to play")
+                    main.showToast("No audio files to play")
                 }
             }
             8 -> (target as VoiceRecordMain).startActivity(Intent(Intent.ACTION_VIEW,
