@@ -218,7 +218,7 @@ class VoiceRecordMediaPlayer : AppCompatActivity() {
         songSeekbar = findViewById<View>(R.id.seekBar) as SeekBar
 
         try {
-            mySongs = Recorded.getArrayList()
+            mySongs = Recorded.arrayList
             val i = intent
             val sname = mySongs!![position]
             this.sname = File(sname).name.toString()
@@ -234,28 +234,6 @@ class VoiceRecordMediaPlayer : AppCompatActivity() {
             position = i.getIntExtra("pos", 0)
         } catch (e: Exception) {
             Log.e("mplayer 2", e.toString())
-        }
-
-        try {
-            val sname = mySongs!![position]
-            val f = File(sname)
-
-            myMediaPlayer = MediaPlayer()
-            myMediaPlayer!!.setDataSource(f.absolutePath.toString())
-
-            if (myMediaPlayer != null) {
-                myMediaPlayer!!.prepare()
-            }
-            myMediaPlayer!!.start()
-
-            // Max is in milliseconds, so seek bar progress can be passed straight to seekTo.
-            songSeekbar!!.max = myMediaPlayer!!.duration
-            updateSeekBar!!.start()
-            //Changing the colour of SeekBar
-            songSeekbar!!.progressDrawable.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.MULTIPLY)
-            songSeekbar!!.thumb.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_IN)
-        } catch (e: Exception) {
-            Log.e("mplayer 1", e.toString())
         }
 
         //Handling Exception
@@ -305,6 +283,28 @@ class VoiceRecordMediaPlayer : AppCompatActivity() {
             Log.e("mplayer", e.toString())
         }
 
+
+        try {
+            val sname = mySongs!![position]
+            val f = File(sname)
+
+            myMediaPlayer = MediaPlayer()
+            myMediaPlayer!!.setDataSource(f.absolutePath.toString())
+
+            if (myMediaPlayer != null) {
+                myMediaPlayer!!.prepare()
+            }
+            myMediaPlayer!!.start()
+
+            // Max is in milliseconds, so seek bar progress can be passed straight to seekTo.
+            songSeekbar!!.max = myMediaPlayer!!.duration
+            updateSeekBar!!.start()
+            //Changing the colour of SeekBar
+            songSeekbar!!.progressDrawable.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.MULTIPLY)
+            songSeekbar!!.thumb.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_IN)
+        } catch (e: Exception) {
+            Log.e("mplayer 1", e.toString())
+        }
 
         songSeekbar!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {

@@ -26,7 +26,7 @@ import c.d.b.a.a.p;
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.voice.recorder.adapter.RecordingsAdapter;
+import com.ValteRix.bluetoothmicvoicerecorder.adapter.RecordedAdapter;
 import com.voice.recorder.task.LoadRecordingsTask;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public final class VoiceRecorded extends h {
     public File recordingsFolder;
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
-    public RecordingsAdapter adapter;
+    public RecordedAdapter adapter;
     public RelativeLayout messageLayout;
     public c.d.b.a.a.h adView;
     public AdView facebookAdView;
