@@ -1,0 +1,50 @@
+package com.ValteRix.bluetoothmicvoicerecorder
+
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ValteRix.bluetoothmicvoicerecorder.ui.BSettings
+import com.ValteRix.bluetoothmicvoicerecorder.ui.How
+import com.ValteRix.bluetoothmicvoicerecorder.ui.Mics
+import com.ValteRix.bluetoothmicvoicerecorder.ui.Recorded
+import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecordMediaPlayer
+import com.ValteRix.bluetoothmicvoicerecorder.utils.TemplateView
+import com.google.android.gms.ads.nativead.NativeAd
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.util.concurrent.Executor
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+
+    @After
+    fun unpaid() = storeSettings()
+
+    @Test
+    fun theAndroidXScreensLoadABannerOnlyWithoutASubscription() {
+        ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
+        for (paid in listOf(false, true)) {
+            storeSettings(paid = paid)
+            for (type in listOf(BSettings::class.java, How::class.java, Recorded::class.java, VoiceRecordMediaPlayer::class.java)) {
+                val screen = start(type)
+                val banners = screen.findViewById<ViewGroup>(R.id.ad_view_container).childCount
+                assertEquals(type.simpleName + " paid=" + paid, if (paid) 0 else 1, banners)
+                screen.onBackPressed()
+                assertTrue(type.simpleName + " paid=" + paid, screen.isFinishing)
+            }
+        }
+    }
+
+    @Test
+    fun micsNativeTemplateShowsTheAdItIsGiven() {
+        val template = start(Mics::class.java).findViewById<TemplateView>(R.id.native_template)
+        template.setNativeAd(object : NativeAd() {
+            override fun getHeadline() = "Headline of the ad"
+        })
+        assertEquals("Headline of the ad", template.findViewById<TextView>(R.id.headline).text)
+    }
+}
