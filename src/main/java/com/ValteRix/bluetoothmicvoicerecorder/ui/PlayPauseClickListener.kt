@@ -20,7 +20,7 @@ internal class PlayPauseClickListener(val action: Int, val target: Any) : View.O
             (target as Dialog).dismiss()
         } else {
             val main: VoiceRecordMain = target as VoiceRecordMain
-            // isDialogPlaying chooses the branch, so both paths must invert it or the next tap
+            // isPlaying chooses the branch, so both paths must invert it or the next tap
             // repeats the same step.
             if (main.isPlaying) {
                 main.isPlaying = false

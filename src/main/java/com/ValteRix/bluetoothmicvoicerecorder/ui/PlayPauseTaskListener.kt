@@ -20,7 +20,7 @@ internal class PlayPauseTaskListener(val action: Int, val target: Any) : View.On
             (target as Dialog).dismiss()
         } else {
             val main: VoiceRecordMain = (target as VoiceRecordMain.PlayerDialogTask).main
-            // Each tap reads and then inverts isDialogPlaying, so the button shows play while
+            // Each tap reads and then inverts isPlaying, so the button shows play while
             // paused and pause while playing.
             if (main.isPlaying) {
                 main.isPlaying = false
