@@ -63,6 +63,7 @@ class DevicesTest {
     @Test
     fun connectedTabListsTheA2dpDevicesWithDetailsAndUnpair() {
         val headset = device("00:11:22:33:44:55", "Headset")
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
         shadowOf(headset).setCreatedBond(true)
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, A2dp(listOf(headset)))
         val main = start(VoiceRecordMain::class.java)
