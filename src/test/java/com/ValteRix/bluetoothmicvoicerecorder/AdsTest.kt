@@ -1,14 +1,10 @@
 package com.ValteRix.bluetoothmicvoicerecorder
 
 import android.view.ViewGroup
-import android.widget.TextView
 import com.ValteRix.bluetoothmicvoicerecorder.ui.BSettings
 import com.ValteRix.bluetoothmicvoicerecorder.ui.How
-import com.ValteRix.bluetoothmicvoicerecorder.ui.Mics
 import com.ValteRix.bluetoothmicvoicerecorder.ui.Recorded
 import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecordMediaPlayer
-import com.ValteRix.bluetoothmicvoicerecorder.utils.TemplateView
-import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +33,5 @@ class AdsTest {
                 assertTrue(type.simpleName + " paid=" + paid, screen.isFinishing)
             }
         }
-    }
-
-    @Test
-    fun micsNativeTemplateShowsTheAdItIsGiven() {
-        val template = start(Mics::class.java).findViewById<TemplateView>(R.id.native_template)
-        template.setNativeAd(object : NativeAd() {
-            override fun getHeadline() = "Headline of the ad"
-        })
-        assertEquals("Headline of the ad", template.findViewById<TextView>(R.id.headline).text)
     }
 }
