@@ -1,8 +1,10 @@
 package com.ValteRix.bluetoothmicvoicerecorder
 
+import android.view.View
 import android.view.ViewGroup
 import com.ValteRix.bluetoothmicvoicerecorder.ui.BSettings
 import com.ValteRix.bluetoothmicvoicerecorder.ui.How
+import com.ValteRix.bluetoothmicvoicerecorder.ui.Mics
 import com.ValteRix.bluetoothmicvoicerecorder.ui.Recorded
 import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecordMediaPlayer
 import org.junit.After
@@ -11,6 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.util.concurrent.Executor
 
@@ -33,5 +38,26 @@ class AdsTest {
                 assertTrue(type.simpleName + " paid=" + paid, screen.isFinishing)
             }
         }
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowStillLetsTheScreenGoOn() {
+        val settings = start(BSettings::class.java).apply { mInterstitialAd = AdThatFailsToShow() }
+        val how = start(How::class.java).apply { mInterstitialAd = AdThatFailsToShow() }
+        val player = start(VoiceRecordMediaPlayer::class.java).apply { mInterstitialAd = AdThatFailsToShow() }
+        for (screen in listOf(settings, how, player)) {
+            screen.onBackPressed()
+            idle()
+            assertTrue(screen.javaClass.simpleName, screen.isFinishing)
+        }
+
+        grant(*ALL_PERMISSIONS)
+        val mics = start(Mics::class.java)
+        mics.findViewById<View>(R.id.btn_record).performClick()
+        val recorder = shadowOf(mics.recorder)
+        mics.mInterstitialAd = AdThatFailsToShow()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.stop).performClick()
+        idle()
+        assertEquals("Stop ends the recording", ShadowMediaRecorder.STATE_RELEASED, recorder.state)
     }
 }

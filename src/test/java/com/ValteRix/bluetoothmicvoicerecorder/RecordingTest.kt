@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -170,12 +171,25 @@ class RecordingTest {
         mics.findViewById<View>(R.id.btn_play).performClick()
         val player: Dialog = ShadowDialog.getLatestDialog()
         assertEquals(recorder.outputPath, shadowOf(player.findViewById<VideoView>(R.id.videoView)).videoURIString)
+        pauseAndClose(player)
 
         val switch = mics.findViewById<SwitchCompat>(R.id.switch_sco)
         switch.isChecked = true
         assertEquals("Recording Switch to Mobile MIC", switch.text)
+        mics.findViewById<View>(R.id.btn_record).performClick()
+        assertEquals("Connect Bluetooth Mic to Record Audio", ShadowToast.getTextOfLatestToast())
+        assertTrue("no headset answers: the button can be tapped again", mics.findViewById<View>(R.id.btn_record).isEnabled)
         mics.findViewById<View>(R.id.allrecording).performClick()
         assertTrue(mics.nextStarted().opens(Recorded::class.java))
+    }
+
+    @Test
+    fun micsStopsTheRecordingWhenTheScreenGoes() {
+        val screen = Robolectric.buildActivity(Mics::class.java).setup()
+        screen.get().findViewById<View>(R.id.btn_record).performClick()
+        val recorder = shadowOf(screen.get().recorder)
+        screen.destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
     }
 
     @Test

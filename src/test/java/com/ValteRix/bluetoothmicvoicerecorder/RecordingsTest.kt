@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -74,6 +75,13 @@ class RecordingsTest {
         val shown = rows(screen.findViewById(R.id.recyclerView)).map { texts(it) }.sortedBy { it[0] }
         val date = SimpleDateFormat("dd-MMM-yyyy").format(Date(small.lastModified()))
         assertEquals(listOf(listOf("large.wav", "2.5 MB", date), listOf("small.mp3", "1 KB", date)), shown)
+
+        recording(appFolder, "new.mp3")
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        screen.Refresh()
+        assertEquals("the shown list changes only on the UI thread", 2, list.adapter!!.itemCount)
+        idle()
+        assertEquals(3, list.adapter!!.itemCount)
     }
 
     @Test
@@ -84,7 +92,7 @@ class RecordingsTest {
         rows(list)[0].performClick()
         val player = ShadowDialog.getLatestDialog()
         assertEquals(file.path, shadowOf(player.findViewById<VideoView>(R.id.videoView)).videoURIString)
-        player.findViewById<View>(R.id.btnClose).performClick()
+        pauseAndClose(player)
 
         menuItem(rows(list)[0], R.id.share)
         val chooser = shadowOf(screen).nextStartedActivity
@@ -133,7 +141,8 @@ class RecordingsTest {
         files.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(60_000, 0)) }
         Recorded.arrayList = ArrayList(files.map { it.path })
         val intent = Intent(app, VoiceRecordMediaPlayer::class.java).putExtra("pos", 2).putExtra("songname", "c.mp3")
-        val screen = start(VoiceRecordMediaPlayer::class.java, intent)
+        val controller = Robolectric.buildActivity(VoiceRecordMediaPlayer::class.java, intent).setup()
+        val screen = controller.get()
         fun player() = shadowOf(screen.myMediaPlayer)
         assertEquals(DataSource.toDataSource(files[2].path), player().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, player().state)
@@ -154,5 +163,7 @@ class RecordingsTest {
 
         screen.onBackPressed()
         assertTrue("no ad is ready, so Back leaves at once", screen.isFinishing)
+        controller.destroy()
+        assertEquals("playback ends with the screen", ShadowMediaPlayer.State.END, player().state)
     }
 }

@@ -121,6 +121,7 @@ class RecordedAdapter(var file_list: ArrayList<String>,var context:Context?): Re
             videoView.setOnPreparedListener { mp ->
                 mp.setOnVideoSizeChangedListener { player, i, i2 -> }
                 videoView.start()
+                clicked = true
                 anim.playAnimation()
                 anim.loop(true)
                 setVideoProgress()
@@ -258,7 +259,11 @@ class RecordedAdapter(var file_list: ArrayList<String>,var context:Context?): Re
             val file = File(file_list[position])
             val newPath  =
                 File(file_list[position]).absoluteFile.parent + "/" + "" + file_name + "." + file_ext
-            file.renameTo(File(newPath))
+            // A name that another recording already has is refused, so that file is not replaced.
+            if (File(newPath).exists() || !file.renameTo(File(newPath))) {
+                Toast.makeText(context, "Update Failed", Toast.LENGTH_SHORT).show()
+                return@setPositiveButton
+            }
             Toast.makeText(context, "Updated Successfully", Toast.LENGTH_SHORT).show()
             //refresh the list after renaming the file
             if (context is Recorded){
@@ -290,8 +295,8 @@ class RecordedAdapter(var file_list: ArrayList<String>,var context:Context?): Re
         // playback position.
         mp3seekBar.max = total_duration
         val handler = Handler()
-        // Redraws the position every 100 ms. The repost sits inside the try, so an
-        // IllegalStateException ends the loop.
+        // Redraws the position every 100 ms while the player dialog is on screen. The repost sits
+        // inside the try, so an IllegalStateException ends the loop too.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 try {
@@ -301,7 +306,7 @@ class RecordedAdapter(var file_list: ArrayList<String>,var context:Context?): Re
                     current_pos = videoView.currentPosition
                     current.setText("" + timeConversion(current_pos.toLong()))
                     mp3seekBar.progress = current_pos
-                    handler.postDelayed(this, 100)
+                    if (videoView.isAttachedToWindow) handler.postDelayed(this, 100)
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 }

@@ -101,6 +101,9 @@ class BSettings : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     super.onAdFailedToShowFullScreenContent(p0)
+                    // An ad that cannot be shown is dropped, and the screen goes on as after a dismissal.
+                    mInterstitialAd = null
+                    onAdDismissedFullScreenContent()
                 }
                 override fun onAdShowedFullScreenContent() {
                     // Set the ad reference to null so you don't show the ad a second time.

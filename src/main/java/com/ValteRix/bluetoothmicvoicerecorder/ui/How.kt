@@ -102,6 +102,9 @@ class How : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent( adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
+                    // An ad that cannot be shown is dropped, and the screen goes on as after a dismissal.
+                    mInterstitialAd = null
+                    onAdDismissedFullScreenContent()
                 }
 
                 override fun onAdShowedFullScreenContent() {

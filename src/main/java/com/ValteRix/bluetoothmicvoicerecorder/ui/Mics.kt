@@ -98,6 +98,15 @@ private  val TAG="Mics"
     override fun onDestroy() {
         // Matches the registerReceiver call in onCreate. Both run once per activity instance.
         unregisterReceiver(socAudioStateReceiver)
+        // A recording still running when the screen goes is stopped and released, and SCO with it.
+        if (::recorder.isInitialized) {
+            try {
+                recorder.stop()
+            } catch (e: Exception) {
+            }
+            recorder.release()
+        }
+        if (::audioManager.isInitialized) audioManager.stopBluetoothSco()
         super.onDestroy()
     }
     override fun onPause() {
@@ -174,7 +183,7 @@ private  val TAG="Mics"
 
             try {
                 // Disabled while a recording is being set up. doRecord enables it again, and so
-                // does the permission branch below.
+                // do the permission branch below and startRecord while it waits for the headset.
                 btn_record.isEnabled = false
                 if (CheckingPermissionIsEnabledOrNot()) {
                     startRecord()
@@ -219,6 +228,7 @@ private  val TAG="Mics"
                 videoView.setOnPreparedListener { mediaPlayer ->
                     mediaPlayer.setOnVideoSizeChangedListener { mp, width, height -> }
                     videoView.start()
+                    clicked = true
                     anim.playAnimation()
 
                     anim.loop(true)
@@ -329,8 +339,8 @@ private  val TAG="Mics"
         // straight to seekTo.
         mp3seekBar.max = total_duration
         val handler = Handler()
-        // Reschedules itself every 100 ms. The chain ends only when a call here throws
-        // IllegalStateException.
+        // Reschedules itself every 100 ms while the player dialog is on screen. The chain ends
+        // once the dialog is closed, or when a call here throws IllegalStateException.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 try {
@@ -340,7 +350,7 @@ private  val TAG="Mics"
                     current_pos = videoView.currentPosition
                     current.text = timeConversion(current_pos.toLong())
                     mp3seekBar.progress = current_pos
-                    handler.postDelayed(this, 100)
+                    if (videoView.isAttachedToWindow) handler.postDelayed(this, 100)
                 } catch (ed: IllegalStateException) {
                     ed.printStackTrace()
                 }
@@ -391,6 +401,8 @@ private  val TAG="Mics"
 
                 Log.e("dbg 6","dbg 6")
                 toast("Connect Bluetooth Mic to Record Audio")
+                // Enabled again so that a tap can ask once more when no headset answers.
+                btn_record.isEnabled = true
             } else if (!switch_sco.isChecked && audioManager.isBluetoothScoOn) {
                 stopScoRecord = true
                 audioManager.stopBluetoothSco()
@@ -476,6 +488,7 @@ private  val TAG="Mics"
                 // SCO is stopped on failure so audio routing does not stay on the headset when
                 // nothing is recording.
                 audioManager.stopBluetoothSco()
+                recorder.release()
                 toast("Recording Failed Try Again")
 
                 return
@@ -483,9 +496,9 @@ private  val TAG="Mics"
 
             try {
                 recorder.start()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 audioManager.stopBluetoothSco()
-                recorder.stop()
+                recorder.reset()
                 recorder.release()
                 toast("Recording Failed Try Again")
 
@@ -557,12 +570,18 @@ private  val TAG="Mics"
                         recorder.release()
                         audioFile = File(filePath)
                     } catch (e: Exception) {
+                        recorder.release()
+                        toast("Recording Failed Try Again")
+                        return
                     }
                     toast("End of Recording")
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
+                    // An ad that cannot be shown is dropped, and the screen goes on as after a dismissal.
+                    mInterstitialAd = null
+                    onAdDismissedFullScreenContent()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -591,6 +610,9 @@ private  val TAG="Mics"
                 recorder.release()
                 audioFile = File(filePath)
             } catch (e: Exception) {
+                recorder.release()
+                toast("Recording Failed Try Again")
+                return
             }
             toast("End of Recording")
         }

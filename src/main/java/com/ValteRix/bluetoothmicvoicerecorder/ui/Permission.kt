@@ -38,7 +38,8 @@ class Permission : AppCompatActivity() {
             btnTurnOn!!.visibility= View.GONE
         }
         btnTurnOn!!.setOnClickListener {
-            if (CheckingPermissionIsEnabledOrNot()) {
+            // As in onRequestPermissionsResult, Android 12+ also needs the Bluetooth permissions.
+            if (CheckingPermissionIsEnabledOrNot() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkBluetoothPermission())) {
                 Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show()
                 startActivity(Intent(this,VoiceMain::class.java))
                 finish()

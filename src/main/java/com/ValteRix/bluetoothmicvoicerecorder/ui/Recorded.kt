@@ -139,9 +139,10 @@ class Recorded : AppCompatActivity() {
             }
 
             override fun doInBackground(vararg voids: Void): Void? {
-                // arrayList lives in the companion object and outlives this activity. Clearing it
-                // keeps Refresh and reopening from duplicating paths.
-                arrayList.clear()
+                // arrayList lives in the companion object and outlives this activity. A new list is
+                // filled here, so Refresh and reopening do not duplicate paths, and the list that
+                // a shown adapter reads is not changed off the UI thread.
+                arrayList = ArrayList()
                 file11 = File(
                     getExternalFilesDir(null)
                         ?.absolutePath + "/Bluetooth Mic Recorder"
@@ -159,8 +160,8 @@ class Recorded : AppCompatActivity() {
                     msglayoyt!!.visibility = View.GONE
                     recyclerView!!.visibility = View.VISIBLE
                 }
-                // The adapter is only built for a non-empty result. On an empty result, any
-                // existing adapter is just notified of the cleared list.
+                // The adapter is only built for a non-empty result. On an empty result, the list
+                // is hidden by show_Dialog below.
                 if (arrayList.size != 0) {
                     recyclerView!!.setHasFixedSize(true)
                     recyclerView!!.layoutManager = LinearLayoutManager(this@Recorded)
@@ -205,7 +206,7 @@ class Recorded : AppCompatActivity() {
 
     companion object {
         /**
-         * Shared by all Recorded instances. doInBackground fills it off the main thread.
+         * Shared by all Recorded instances. doInBackground fills a new one off the main thread.
          */
         var arrayList: ArrayList<String> = ArrayList()
     }

@@ -40,6 +40,8 @@ class Splash : AppCompatActivity() {
         checkSubscription()
 
         Handler().postDelayed({
+            // Nothing opens once the user has left the splash.
+            if (isFinishing) return@postDelayed
             // Android 12 (S) made BLUETOOTH_SCAN and BLUETOOTH_CONNECT runtime permissions, so
             // only there do they gate entry to Main.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)

@@ -77,6 +77,9 @@ class VoiceRecordMediaPlayer : AppCompatActivity() {
                 // Called when fullscreen content failed to show.
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
+                    // An ad that cannot be shown is dropped, and the screen goes on as after a dismissal.
+                    mInterstitialAd = null
+                    onAdDismissedFullScreenContent()
                 }
 
                 // Called when fullscreen content is shown.
@@ -114,6 +117,8 @@ class VoiceRecordMediaPlayer : AppCompatActivity() {
                 mAdView!!.destroy()
             }
         }
+        // Playback ends with the screen, including a player that next or previous made.
+        myMediaPlayer?.release()
         super.onDestroy()
     }
 
