@@ -7,11 +7,15 @@ import com.ValteRix.bluetoothmicvoicerecorder.ui.How
 import com.ValteRix.bluetoothmicvoicerecorder.ui.Mics
 import com.ValteRix.bluetoothmicvoicerecorder.ui.Recorded
 import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecordMediaPlayer
+import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecordSetting
+import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecorded
+import com.ValteRix.bluetoothmicvoicerecorder.ui.VoiceRecorderHowtoUse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -59,5 +63,12 @@ class AdsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.stop).performClick()
         idle()
         assertEquals("Stop ends the recording", ShadowMediaRecorder.STATE_RELEASED, recorder.state)
+    }
+
+    @Test
+    fun theOtherVersionsScreensCloseBeforeTheirBannerIsMade() {
+        for (type in listOf(VoiceRecordSetting::class.java, VoiceRecorded::class.java, VoiceRecorderHowtoUse::class.java)) {
+            assertTrue(type.simpleName, Robolectric.buildActivity(type).create().destroy().get().isDestroyed)
+        }
     }
 }

@@ -76,8 +76,22 @@ class RecordingTest {
         assertEquals(R.drawable.ic_pause_button, iconOf(playPause))
         playPause.performClick()
         assertEquals(R.drawable.ic_play__1_, iconOf(playPause))
-        player.findViewById<View>(R.id.btnClose).performClick()
+        pauseAndClose(player)
         assertFalse(player.isShowing)
+    }
+
+    @Test
+    fun playAndStopBeforeAnyRecordingLeaveTheScreenRunning() {
+        val main = start(VoiceRecordMain::class.java)
+        main.findViewById<View>(R.id.btn_play).performClick()
+        assertEquals("No audio files to play", ShadowToast.getTextOfLatestToast())
+        main.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog()
+        ShadowToast.reset()
+        exit.findViewById<View>(R.id.app1).performClick()
+        assertEquals("No audio files to play", ShadowToast.getTextOfLatestToast())
+        exit.findViewById<View>(R.id.app2).performClick()
+        assertFalse(main.isFinishing)
     }
 
     @Test

@@ -481,6 +481,7 @@ class VoiceRecordMain : h(), BluetoothListener {
             videoView.setOnPreparedListener { mp ->
                 mp.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { mp, width, height -> })
                 videoView.start()
+                isPlaying = true
 
                 anim.playAnimation()
 
@@ -589,6 +590,7 @@ class VoiceRecordMain : h(), BluetoothListener {
                     videoView.setOnPreparedListener { mp ->
                         mp.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { mp, width, height -> })
                         videoView.start()
+                        isPlaying = true
 
                         anim.playAnimation()
 
@@ -686,6 +688,8 @@ class VoiceRecordMain : h(), BluetoothListener {
         }
 
         findViewById<View>(R.id.btn_play).setOnClickListener {
+            // With no recorded file, a message is shown instead of starting playback.
+            if (recordedFile == null) return@setOnClickListener showToast("No audio files to play")
             action = "a2"
 
             showAdOrRun()
@@ -693,6 +697,8 @@ class VoiceRecordMain : h(), BluetoothListener {
         // Must be registered before the first switchMic call, or the deferred recording never
         // starts.
         registerReceiver(scoReceiver, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
+        // Set here too, so that a stop chosen before any recording finds it.
+        audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         switchSco = findViewById(R.id.switch_sco)
 
@@ -706,7 +712,7 @@ class VoiceRecordMain : h(), BluetoothListener {
         shareDialog.setCancelable(true)
         shareDialog.setContentView(R.layout.dlg_exit1)
         shareDialog.findViewById<RelativeLayout>(R.id.app1).setOnClickListener {
-
+            if (recordedFile == null) return@setOnClickListener showToast("No audio files to play")
             action = "a2"
 
             showAdOrRun()
@@ -982,8 +988,7 @@ class VoiceRecordMain : h(), BluetoothListener {
             } else {
                 facebookInterstitial.loadAd()
                 adMobInterstitial.c(e_2.a_2().a())
-                // Stop path. audioManager is assigned only in startRecording, so this path expects
-                // a recording to have been started first. Failures from the recorder are
+                // Stop path. Failures from the recorder, as when no recording was started, are
                 // swallowed, and the toast shows either way. recordedFile is updated only when
                 // stop/reset/release all succeed.
                 if (d_2.l(action, "a1", false, 2)) {
@@ -1025,6 +1030,7 @@ class VoiceRecordMain : h(), BluetoothListener {
                     videoView.setOnPreparedListener { mp ->
                         mp.setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener { mp, width, height -> })
                         videoView.start()
+                        isPlaying = true
 
                         anim.playAnimation()
 
@@ -1143,15 +1149,16 @@ class VoiceRecordMain : h(), BluetoothListener {
                     prepare()
                 } catch (e: IOException) {
                     audioManager.stopBluetoothSco()
+                    release()
                     showToast("Recording Failed Try Again")
                     return
                 }
 
                 try {
                     start()
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     audioManager.stopBluetoothSco()
-                    recorder.stop()
+                    recorder.reset()
                     recorder.release()
                     showToast("Recording Failed Try Again")
 
@@ -1185,7 +1192,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
 
         } catch (e: Exception) {
-
+            showToast("Recording Failed Try Again")
         }
     }
 
@@ -1200,7 +1207,7 @@ class VoiceRecordMain : h(), BluetoothListener {
 
     /**
      * Labels are set once from the prepared player, then a self-reposting runnable refreshes
-     * position and seek bar every 100 ms. A seek is applied only when the user releases the thumb,
+     * position and seek bar every 100 ms while the player dialog is on screen. A seek is applied only when the user releases the thumb,
      * not on each progress change.
      */
     private fun updateVideoProgress() {
@@ -1219,7 +1226,7 @@ class VoiceRecordMain : h(), BluetoothListener {
                     position = videoView.currentPosition
                     currentTime.text = formatTime(position.toLong())
                     mp3SeekBar.progress = position
-                    handler.postDelayed(this, 100)
+                    if (videoView.isAttachedToWindow) handler.postDelayed(this, 100)
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 }

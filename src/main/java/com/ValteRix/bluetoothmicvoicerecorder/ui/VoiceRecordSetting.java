@@ -406,8 +406,8 @@ public final class VoiceRecordSetting extends h{
     }
     @Override
     public void onDestroy() {
-        // Releases the Facebook banner, adMobView and the Facebook interstitial in that order,
-        // then calls super.onDestroy().
+        // Releases the Facebook banner, adMobView once made and the Facebook interstitial in that
+        // order, then calls super.onDestroy().
         AdView adView=facebookAdView;
         if (adView==null){
             d.g.b.a_2.e("adView");throw null;
@@ -419,16 +419,19 @@ public final class VoiceRecordSetting extends h{
             }
             adView2.destroy();
         }
-        j j=adMobView;
-        if (j==null){
-            d.g.b.a_2.e("mAdView");throw null;
-        }
-        if (j!=null){
-            j j2=adMobView;
-            if (j2==null){
+        // adMobView is set only inside the posted runnable, so it can still be null here.
+        if (adMobView != null) {
+            j j=adMobView;
+            if (j==null){
                 d.g.b.a_2.e("mAdView");throw null;
             }
-            j2.a();
+            if (j!=null){
+                j j2=adMobView;
+                if (j2==null){
+                    d.g.b.a_2.e("mAdView");throw null;
+                }
+                j2.a();
+            }
         }
         InterstitialAd interstitialAd=facebookInterstitial;
         if (interstitialAd==null){

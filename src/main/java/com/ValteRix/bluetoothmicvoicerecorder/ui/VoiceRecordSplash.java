@@ -24,6 +24,10 @@ public final class VoiceRecordSplash extends h {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing opens once the user has left the splash.
+                if (isFinishing()) {
+                    return;
+                }
                 // go to the main screen only when storage permissions are granted
                 int permissionCheck = b.h.e.a_2.a(activity.getApplicationContext(), WRITE_EXTERNAL_STORAGE);
                 int permissionCheck_ = b.h.e.a_2.a(activity.getApplicationContext(), READ_EXTERNAL_STORAGE);

@@ -97,8 +97,8 @@ public final class VoiceRecorded extends h {
         adContainerView.post(new Runnable() {
             @Override
             public final void run() {
-                // adView stays null until this runs, which is why onPause and onResume check it
-                // first.
+                // adView stays null until this runs, which is why onPause, onResume and onDestroy
+                // check it first.
                 VoiceRecorded.this.adView = new c.d.b.a.a.h(VoiceRecorded.this);
                 VoiceRecorded.this.getAdView().setAdUnitId(VoiceRecorded.this.getString(R.string.banner));
                 adContainerView.removeAllViews();
@@ -164,7 +164,9 @@ public final class VoiceRecorded extends h {
         // Both banners are released before super.onDestroy.
         facebookAdView.destroy();
         j bannerView = adView;
-        bannerView.a();
+        if (bannerView != null) {
+            bannerView.a();
+        }
         super.onDestroy();
     }
 

@@ -59,8 +59,8 @@ public final class VoiceRecorderHowtoUse extends h {
         adContainerView.post(new Runnable() {
             @Override
             public final void run() {
-                // adView stays null until this runs, which is why onPause and onResume check it
-                // first.
+                // adView stays null until this runs, which is why onPause, onResume and onDestroy
+                // check it first.
                 VoiceRecorderHowtoUse.this.adView = new c.d.b.a.a.h(VoiceRecorderHowtoUse.this);
                 VoiceRecorderHowtoUse.this.getAdView().setAdUnitId(VoiceRecorderHowtoUse.this.getString(R.string.banner));
                 adContainerView.removeAllViews();
@@ -111,7 +111,9 @@ public final class VoiceRecorderHowtoUse extends h {
     public void onDestroy() {
         facebookAdView.destroy();
         j bannerView = adView;
-        bannerView.a();
+        if (bannerView != null) {
+            bannerView.a();
+        }
         super.onDestroy();
     }
 
