@@ -1207,8 +1207,8 @@ class VoiceRecordMain : h(), BluetoothListener {
 
     /**
      * Labels are set once from the prepared player, then a self-reposting runnable refreshes
-     * position and seek bar every 100 ms while the player dialog is on screen. A seek is applied only when the user releases the thumb,
-     * not on each progress change.
+     * position and seek bar every 100 ms while the player dialog is on screen. A seek is applied
+     * only when the user releases the thumb, not on each progress change.
      */
     private fun updateVideoProgress() {
         position = videoView.currentPosition
