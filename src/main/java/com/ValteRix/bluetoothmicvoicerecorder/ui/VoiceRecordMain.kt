@@ -687,13 +687,8 @@ class VoiceRecordMain : h(), BluetoothListener {
             switchMic()
         }
 
-        findViewById<View>(R.id.btn_play).setOnClickListener {
-            // With no recorded file, a message is shown instead of starting playback.
-            if (recordedFile == null) return@setOnClickListener showToast("No audio files to play")
-            action = "a2"
-
-            showAdOrRun()
-        }
+        // Plays the last recording, or says there is none (the handler's action 7).
+        findViewById<View>(R.id.btn_play).setOnClickListener(VoiceRecordMainActionClickListener(7, this))
         // Must be registered before the first switchMic call, or the deferred recording never
         // starts.
         registerReceiver(scoReceiver, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
@@ -711,12 +706,7 @@ class VoiceRecordMain : h(), BluetoothListener {
         shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         shareDialog.setCancelable(true)
         shareDialog.setContentView(R.layout.dlg_exit1)
-        shareDialog.findViewById<RelativeLayout>(R.id.app1).setOnClickListener {
-            if (recordedFile == null) return@setOnClickListener showToast("No audio files to play")
-            action = "a2"
-
-            showAdOrRun()
-        }
+        shareDialog.findViewById<RelativeLayout>(R.id.app1).setOnClickListener(VoiceRecordMainActionClickListener(7, this))
         shareDialog.findViewById<RelativeLayout>(R.id.app2).setOnClickListener {
             action = "a1"
 
