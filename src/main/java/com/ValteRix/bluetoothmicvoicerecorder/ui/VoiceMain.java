@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.a0.b_2;
 import c.d.b.a.a.c_2;
@@ -37,7 +37,7 @@ import com.facebook.ads.InterstitialAdListener;
  * button on to VoiceRecordMain. Each record path opens VoiceRecordMain and finishes this screen,
  * either directly or from an ad listener.
  */
-public final class VoiceMain extends h {
+public final class VoiceMain extends AppCompatActivity {
     
     public final int requestCode;
     public AdView facebookAdView;
@@ -77,7 +77,8 @@ public final class VoiceMain extends h {
                 VoiceMain.this.adContainerView.addView(VoiceMain.this.getAdmobView());
                 VoiceMain activity = VoiceMain.this;
                 WindowManager windowManager = activity.getWindowManager();
-                DisplayMetrics metrics = c.c.a.a.a_2.m(windowManager.getDefaultDisplay());
+                DisplayMetrics metrics = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(metrics);
                 float density = metrics.density;
 
                 // Falls back to the screen width while the container has not been laid out yet

@@ -38,13 +38,12 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.VideoView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
-import b.b.k.h
 
 import com.recorder.app.adapter.RecyclerViewAdapter
 import com.recorder.app.receiver.BluetoothScoReceiver
@@ -79,7 +78,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @Suppress("SpellCheckingInspection", "NAME_SHADOWING")
-class VoiceRecordMain : h(), BluetoothListener {
+class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
     private val tag = "VoiceRecordMain"
 

@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.d.b.a.a.a0.b_2;
 import c.d.b.a.a.c_2;
@@ -29,7 +31,7 @@ import com.facebook.ads.AdView;
  * Gate screen. It moves on to VoiceMain only when all five permissions are held; otherwise it
  * requests them and stays.
  */
-public final class VoiceRecordPermission extends h {
+public final class VoiceRecordPermission extends AppCompatActivity {
     
     public final int requestCode;
     public LinearLayout bannerContainer;
@@ -64,7 +66,8 @@ public final class VoiceRecordPermission extends h {
                 VoiceRecordPermission.this.adContainerView.addView(VoiceRecordPermission.this.getAdmobView());
                 VoiceRecordPermission activity = VoiceRecordPermission.this;
                 WindowManager windowManager = activity.getWindowManager();
-                DisplayMetrics metrics = c.c.a.a.a_2.m(windowManager.getDefaultDisplay());
+                DisplayMetrics metrics = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(metrics);
                 float density = metrics.density;
 
                 // Falls back to the screen width while the container has not been laid out yet
@@ -107,11 +110,11 @@ public final class VoiceRecordPermission extends h {
             @Override
             public void onClick(View view) {
                 Activity activity = VoiceRecordPermission.this;
-                int result = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-                int result1 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-                int result2 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.RECORD_AUDIO");
-                int result3 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
-                int result4 = b.h.e.a_2.a(activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
+                int result = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                int result1 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+                int result2 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO");
+                int result3 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
+                int result4 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
                 // 0 is PackageManager.PERMISSION_GRANTED. If even one permission is missing, the
                 // whole set of five is requested again.
                 boolean allGranted = result == 0 && result1 == 0 && result2 == 0 && result3 == 0 && result4 == 0;
@@ -126,7 +129,7 @@ public final class VoiceRecordPermission extends h {
                     // Order matters: onRequestPermissionsResult reads grantResults by position in
                     // exactly this order.
                     String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-                    b.h.d.a_2.j(permission, permissions, permission.requestCode);
+                    ActivityCompat.requestPermissions(permission, permissions, permission.requestCode);
                 }
             }
         });

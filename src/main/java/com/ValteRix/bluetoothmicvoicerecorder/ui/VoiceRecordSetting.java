@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.c_2;
 import c.d.b.a.a.e_2;
@@ -33,7 +33,7 @@ import com.facebook.ads.InterstitialAdListener;
  * Settings screen. Every way out (back key, back image) goes through showInterstitialAd, which
  * finishes the screen either directly or from an interstitial listener.
  */
-public final class VoiceRecordSetting extends h{
+public final class VoiceRecordSetting extends AppCompatActivity {
     public LinearLayout banner_container;
     public FrameLayout adContainerView;
     public c.d.b.a.a.h adMobView;
@@ -85,8 +85,9 @@ public final class VoiceRecordSetting extends h{
                 frameLayout2.addView(getAdMobView());
                 WindowManager windowManager=getWindowManager();
                 d.g.b.a_2.a(windowManager, "windowManager");
-                DisplayMetrics m=c.c.a.a.a_2.m(windowManager.getDefaultDisplay());
-                float density = m.density;
+                DisplayMetrics metrics = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(metrics);
+                float density = metrics.density;
                 FrameLayout frameLayout3=adContainerView;
                 if (frameLayout3==null){
                     d.g.b.a_2.e("adContainerView");throw null;
@@ -94,7 +95,7 @@ public final class VoiceRecordSetting extends h{
                 // banner width in dp: container width, or screen width before layout
                 float f = (float) frameLayout3.getWidth();
                 if (f == 0.0f)
-                    f = m.widthPixels;
+                    f = metrics.widthPixels;
                 // For example, 1080 px at density 3.0 gives 360 dp. The cast truncates, so 1081 px
                 // also gives 360.
                 int adWidth = (int) (f / density);

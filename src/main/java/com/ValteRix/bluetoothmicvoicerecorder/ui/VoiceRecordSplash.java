@@ -9,11 +9,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 
-public final class VoiceRecordSplash extends h {
+public final class VoiceRecordSplash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,12 +30,12 @@ public final class VoiceRecordSplash extends h {
                     return;
                 }
                 // go to the main screen only when storage permissions are granted
-                int permissionCheck = b.h.e.a_2.a(activity.getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-                int permissionCheck_ = b.h.e.a_2.a(activity.getApplicationContext(), READ_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(activity.getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+                int readPermissionCheck = ContextCompat.checkSelfPermission(activity.getApplicationContext(), READ_EXTERNAL_STORAGE);
                 Intent intent;
                 // Both results must equal PERMISSION_GRANTED. If either one is missing, the user
                 // is sent to VoiceRecordPermission.
-                if (permissionCheck==PackageManager.PERMISSION_GRANTED && permissionCheck_==PackageManager.PERMISSION_GRANTED){
+                if (permissionCheck==PackageManager.PERMISSION_GRANTED && readPermissionCheck==PackageManager.PERMISSION_GRANTED){
                     intent=new Intent(VoiceRecordSplash.this,VoiceMain.class);
                 }else{
                     intent=new Intent(VoiceRecordSplash.this,VoiceRecordPermission.class);

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
 
 import c.d.b.a.a.a0.b_2;
 import c.d.b.a.a.c_2;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * Screen that lists recorded files and shows a banner ad, switching to a Facebook banner when that
  * ad fails.
  */
-public final class VoiceRecorded extends h {
+public final class VoiceRecorded extends AppCompatActivity {
 
     public ArrayList<String> filePaths;
     public ImageView backButton;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.a0.b_2;
 import c.d.b.a.a.c_2;
@@ -27,7 +27,7 @@ import com.facebook.ads.AdView;
  * Help screen with a back button and a banner ad that switches to a Facebook banner when the ad
  * fails.
  */
-public final class VoiceRecorderHowtoUse extends h {
+public final class VoiceRecorderHowtoUse extends AppCompatActivity {
 
     public ImageView backButton;
     public c.d.b.a.a.h adView;
