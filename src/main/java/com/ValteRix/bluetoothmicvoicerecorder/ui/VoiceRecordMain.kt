@@ -55,7 +55,6 @@ import c.d.b.a.a.f_2
 import c.d.b.a.a.m
 import c.d.b.a.a.n
 import c.d.b.a.a.p
-import c.d.b.a.b.l.d_2
 
 import com.ValteRix.bluetoothmicvoicerecorder.R
 import com.ValteRix.bluetoothmicvoicerecorder.adapter.ConnectedDevices
@@ -438,7 +437,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
         // Same dispatch on `action` as in showAdOrRun and the interstitial dismiss callback. A
         // change to one action has to be made in all three places.
-        if (d_2.l(action, "a1", false, 2)) {
+        if (action == "a1") {
             audioManager.stopBluetoothSco()
             try {
                 recorder.stop()
@@ -450,7 +449,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
             }
 
             showToast("End of Recording")
-        } else if (d_2.l(action, "a2", false, 2)) {
+        } else if (action == "a2") {
 
 
 
@@ -529,7 +528,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
 
             dialog.show()
-        } else if (d_2.l(action, "a3", false, 2)) {
+        } else if (action == "a3") {
             startActivity(Intent(this@VoiceRecordMain, VoiceRecorded::class.java))
 
         }
@@ -547,7 +546,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
                 // Runs the pending action only after the interstitial is dismissed, and after a
                 // fresh ad load is requested for the next call.
-                if (d_2.l(action, "a1", false, 2)) {
+                if (action == "a1") {
                     audioManager.stopBluetoothSco()
                     try {
                         recorder.stop()
@@ -559,7 +558,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
                     }
 
                     showToast("End of Recording")
-                } else if (d_2.l(action, "a2", false, 2)) {
+                } else if (action == "a2") {
 
 
 
@@ -638,7 +637,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
 
                     dialog.show()
-                } else if (d_2.l(action, "a3", false, 2)) {
+                } else if (action == "a3") {
                     startActivity(Intent(this@VoiceRecordMain, VoiceRecorded::class.java))
 
                 }
@@ -980,7 +979,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
                 // Stop path. Failures from the recorder, as when no recording was started, are
                 // swallowed, and the toast shows either way. recordedFile is updated only when
                 // stop/reset/release all succeed.
-                if (d_2.l(action, "a1", false, 2)) {
+                if (action == "a1") {
                     audioManager.stopBluetoothSco()
                     try {
                         recorder.stop()
@@ -992,7 +991,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
                     }
 
                     showToast("End of Recording")
-                } else if (d_2.l(action, "a2", false, 2)) {
+                } else if (action == "a2") {
                     val dialog = Dialog(this)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setContentView(R.layout.voiceplayerdialog)
@@ -1068,7 +1067,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
 
                     dialog.show()
-                } else if (d_2.l(action, "a3", false, 2)) {
+                } else if (action == "a3") {
                     startActivity(Intent(this@VoiceRecordMain, VoiceRecorded::class.java))
 
                 }

@@ -29,6 +29,8 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Settings screen. Every way out (back key, back image) goes through showInterstitialAd, which
  * finishes the screen either directly or from an interstitial listener.
@@ -54,17 +56,17 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         // whose callback ignores the status.
         p.m(this,new InitializationListener());
         View b= findViewById(R.id.banner_container);
-        d.g.b.a_2.a(b, "findViewById(R.id.banner_container)");
+        Intrinsics.checkNotNullExpressionValue(b, "findViewById(R.id.banner_container)");
         banner_container =(LinearLayout) b;
         View view= findViewById(R.id.ad_view_container);
-        d.g.b.a_2.a(view, "findViewById(R.id.ad_view_container)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
         adContainerView=(FrameLayout)view;
         // Created now but only attached and loaded from the adMobView listener's u(); onDestroy
         // destroys it in every case.
         facebookAdView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout frameLayout=adContainerView;
         if (frameLayout==null){
-            d.g.b.a_2.e("adContainerView");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("adContainerView");throw null;
         }
         // Posted so the container has been laid out and getWidth() can give its real width. If it
         // still reads 0, the screen width is used instead.
@@ -75,22 +77,22 @@ public final class VoiceRecordSetting extends AppCompatActivity {
                 getAdMobView().setAdUnitId(getString(R.string.banner));
                 FrameLayout frameLayout=adContainerView;
                 if (frameLayout==null){
-                    d.g.b.a_2.e("adContainerView");throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("adContainerView");throw null;
                 }
                 frameLayout.removeAllViews();
                 FrameLayout frameLayout2=adContainerView;
                 if (frameLayout2==null){
-                    d.g.b.a_2.e("adContainerView");throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("adContainerView");throw null;
                 }
                 frameLayout2.addView(getAdMobView());
                 WindowManager windowManager=getWindowManager();
-                d.g.b.a_2.a(windowManager, "windowManager");
+                Intrinsics.checkNotNullExpressionValue(windowManager, "windowManager");
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
                 float density = metrics.density;
                 FrameLayout frameLayout3=adContainerView;
                 if (frameLayout3==null){
-                    d.g.b.a_2.e("adContainerView");throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("adContainerView");throw null;
                 }
                 // banner width in dp: container width, or screen width before layout
                 float f = (float) frameLayout3.getWidth();
@@ -112,7 +114,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
                     @Override
                     public void u(n adError) {
                         if (adError==null){
-                            d.g.b.a_2.d("adError");throw null;
+                            Intrinsics.checkNotNullParameter(adError, "adError");throw null;
                         }
                         banner_container.setVisibility(View.VISIBLE);
                         getAdMobView().setVisibility(View.GONE);
@@ -131,19 +133,19 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         adMobInterstitial=new m(this);
         m m=adMobInterstitial;
         if (m==null){
-            d.g.b.a_2.e("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
         m.e(getString(R.string.intrestial));
         e_2 adRequest=new e_2.a_2().a();
         m m2=adMobInterstitial;
         if (m2==null){
-            d.g.b.a_2.e("mInterstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
         }
         m2.c(adRequest);
         m m3=adMobInterstitial;
         if (m3==null){
-            d.g.b.a_2.e("mInterstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
         }
         m3.d(new c_2() {
             @Override
@@ -161,18 +163,18 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 if (ad==null){
-                    d.g.b.a_2.d("ad");throw null;
+                    Intrinsics.checkNotNullParameter(ad, "ad");throw null;
                 }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 if (ad==null){
-                    d.g.b.a_2.d("ad");throw null;
+                    Intrinsics.checkNotNullParameter(ad, "ad");throw null;
                 }
                 InterstitialAd interstitialAd=facebookInterstitial;
                 if (interstitialAd==null){
-                    d.g.b.a_2.e("interstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                     throw null;
                 }
                 // Starts a fresh load, then ends the screen. Closing the Facebook ad is one of the
@@ -184,47 +186,47 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 if (ad==null){
-                    d.g.b.a_2.d("ad");throw null;
+                    Intrinsics.checkNotNullParameter(ad, "ad");throw null;
                 }
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 if (ad==null){
-                    d.g.b.a_2.d("ad");throw null;
+                    Intrinsics.checkNotNullParameter(ad, "ad");throw null;
                 }
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 if (ad==null){
-                    d.g.b.a_2.d("ad");throw null;
+                    Intrinsics.checkNotNullParameter(ad, "ad");throw null;
                 }
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 if (ad==null){
-                    d.g.b.a_2.d("ad");throw null;
+                    Intrinsics.checkNotNullParameter(ad, "ad");throw null;
                 }
             }
         };
         InterstitialAd interstitialAd=facebookInterstitial;
         if (interstitialAd==null){
-            d.g.b.a_2.e("interstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
         }
         if (interstitialAd==null){
-            d.g.b.a_2.e("interstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
         }
         // The listener reaches the ad only through this config.
         InterstitialAd.InterstitialLoadAdConfig build = interstitialAd.buildLoadAdConfig().withAdListener(listener).build();
         interstitialAd.loadAd(build);
         View backImage= findViewById(R.id.back);
-        d.g.b.a_2.a(backImage, "findViewById(R.id.back)");
+        Intrinsics.checkNotNullExpressionValue(backImage, "findViewById(R.id.back)");
         back=(ImageView)backImage;
         ImageView imageView=back;
         if (imageView==null){
-            d.g.b.a_2.e("back");
+            Intrinsics.throwUninitializedPropertyAccessException("back");
             throw null;
         }
         // Same exit path as the back key.
@@ -235,17 +237,17 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             }
         });
         View helpLayout= findViewById(R.id.help);
-        d.g.b.a_2.a(helpLayout, "findViewById(R.id.help)");
+        Intrinsics.checkNotNullExpressionValue(helpLayout, "findViewById(R.id.help)");
         help=(LinearLayout)helpLayout;
         View contactLayout= findViewById(R.id.contact);
-        d.g.b.a_2.a(contactLayout, "findViewById(R.id.contact)");
+        Intrinsics.checkNotNullExpressionValue(contactLayout, "findViewById(R.id.contact)");
         contact=(LinearLayout)contactLayout;
         View rateLayout= findViewById(R.id.rate);
-        d.g.b.a_2.a(rateLayout, "findViewById(R.id.rate)");
+        Intrinsics.checkNotNullExpressionValue(rateLayout, "findViewById(R.id.rate)");
         rate=(LinearLayout)rateLayout;
         LinearLayout linearLayout=help;
         if (linearLayout==null){
-            d.g.b.a_2.e("help");
+            Intrinsics.throwUninitializedPropertyAccessException("help");
             throw null;
         }
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +259,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         });
         LinearLayout linearLayout2=contact;
         if (linearLayout2==null){
-            d.g.b.a_2.e("contact");
+            Intrinsics.throwUninitializedPropertyAccessException("contact");
             throw null;
         }
         linearLayout2.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +276,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         });
         LinearLayout linearLayout3=rate;
         if (linearLayout3==null){
-            d.g.b.a_2.e("rate");
+            Intrinsics.throwUninitializedPropertyAccessException("rate");
             throw null;
         }
         linearLayout3.setOnClickListener(new View.OnClickListener() {
@@ -296,37 +298,37 @@ public final class VoiceRecordSetting extends AppCompatActivity {
     public final void showInterstitialAd(){
         m m=adMobInterstitial;
         if (m==null){
-            d.g.b.a_2.e("mInterstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
         }
-        if (m==null)d.g.b.a_2.c();
+        if (m==null)Intrinsics.throwNpe();
         // A ready adMobInterstitial takes priority. The screen then stays open until that
         // listener's c() finishes it.
         if (m.a()){
             m m2=adMobInterstitial;
             if (m2==null){
-                d.g.b.a_2.e("mInterstitialAd");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
             }
-            if (m2==null)d.g.b.a_2.c();
+            if (m2==null)Intrinsics.throwNpe();
             m2.g();
             return;
         }else{
             InterstitialAd interstitialAd=facebookInterstitial;
             if (interstitialAd==null){
-                d.g.b.a_2.e("interstitialAd");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
             }else{
                 InterstitialAd interstitialAd2=facebookInterstitial;
                 if (interstitialAd2==null){
-                    d.g.b.a_2.e("interstitialAd");throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
                 }
-                if (interstitialAd2==null)d.g.b.a_2.c();
+                if (interstitialAd2==null)Intrinsics.throwNpe();
                 // The Facebook ad is shown only when it has loaded. Its dismiss callback finishes
                 // the screen.
                 if (interstitialAd2.isAdLoaded()){
                     InterstitialAd interstitialAd3=facebookInterstitial;
                     if (interstitialAd3==null){
-                        d.g.b.a_2.e("interstitialAd");throw null;
+                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
                     }
-                    if (interstitialAd3==null)d.g.b.a_2.c();
+                    if (interstitialAd3==null)Intrinsics.throwNpe();
                     interstitialAd3.show();
                     return;
                 }
@@ -335,12 +337,12 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             // Back never leaves the user stuck here.
             InterstitialAd interstitialAd4=facebookInterstitial;
             if (interstitialAd4==null){
-                d.g.b.a_2.e("interstitialAd");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
             }
             interstitialAd4.loadAd();
             m m4=adMobInterstitial;
             if (m4==null){
-                d.g.b.a_2.e("mInterstitialAd");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
             }
             e_2 adRequest=new e_2.a_2().a();
             m4.c(adRequest);
@@ -354,7 +356,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
     public final c.d.b.a.a.h getAdMobView() {
         c.d.b.a.a.h h=adMobView;
         if (h==null){
-            d.g.b.a_2.e("mAdView");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
         }
         return h;
     }
@@ -365,7 +367,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
     public final m getAdMobInterstitial() {
         m m=adMobInterstitial;
         if (m==null){
-            d.g.b.a_2.e("mInterstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
         }
         return m;
     }
@@ -378,7 +380,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             if (adMobView != null) {
                 j j = adMobView;
                 if (j == null) {
-                    d.g.b.a_2.e("mAdView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdView");
                     throw null;
                 } else {
                     j.c();
@@ -397,7 +399,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             if (adMobView != null) {
                 j j=adMobView;
                 if (j==null){
-                    d.g.b.a_2.e("mAdView");throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
                 }
                 j.d();
             }
@@ -411,12 +413,12 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         // order, then calls super.onDestroy().
         AdView adView=facebookAdView;
         if (adView==null){
-            d.g.b.a_2.e("adView");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("adView");throw null;
         }
         if (adView!=null){
             AdView adView2=facebookAdView;
             if (adView2==null){
-                d.g.b.a_2.e("adView");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("adView");throw null;
             }
             adView2.destroy();
         }
@@ -424,24 +426,24 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         if (adMobView != null) {
             j j=adMobView;
             if (j==null){
-                d.g.b.a_2.e("mAdView");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
             }
             if (j!=null){
                 j j2=adMobView;
                 if (j2==null){
-                    d.g.b.a_2.e("mAdView");throw null;
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
                 }
                 j2.a();
             }
         }
         InterstitialAd interstitialAd=facebookInterstitial;
         if (interstitialAd==null){
-            d.g.b.a_2.e("interstitialAd");throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
         }
         if (interstitialAd!=null){
             InterstitialAd interstitialAd2=facebookInterstitial;
             if (interstitialAd2==null){
-                d.g.b.a_2.e("interstitialAd");throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
             }
             interstitialAd2.destroy();
         }
