@@ -1,12 +1,16 @@
-// Stand-in for Google Mobile Ads' banner: an empty view, since no ad network is reachable here.
+// Stand-in for Google Mobile Ads' banner. No ad network is reachable here: the banner stays an
+// empty view and every load reports a failure to its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -28,8 +32,17 @@ public final class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    /** Nothing loads; no listener is set on the banners here. */
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad: reports the failure once the caller has set its listener, as a real load would. */
     public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(new LoadAdError());
+            }
+        });
     }
 
     public void pause() {

@@ -1,14 +1,14 @@
 package com.ValteRix.bluetoothmicvoicerecorder.ui;
 
-import c.d.b.a.a.a0.b_2;
-import c.d.b.a.a.a0.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed to p.m in VoiceRecordSetting. The reported status is ignored.
+ * Passed to MobileAds.initialize in VoiceRecordSetting. The reported status is ignored.
  */
-public final class InitializationListener implements c_2 {
+public final class InitializationListener implements OnInitializationCompleteListener {
     @Override
-    public void a(b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
 
     }
 }

@@ -15,15 +15,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.a0.b_2;
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.j;
-import c.d.b.a.a.m;
-import c.d.b.a.a.n;
-import c.d.b.a.a.p;
-
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -31,6 +22,12 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Start screen that reports Bluetooth and location state, shows a banner, and sends the record
@@ -43,8 +40,8 @@ public final class VoiceMain extends AppCompatActivity {
     public AdView facebookAdView;
     public LinearLayout bannerContainer;
     public FrameLayout adContainerView;
-    public c.d.b.a.a.h admobView;
-    public m admobInterstitial;
+    public com.google.android.gms.ads.AdView admobView;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial;
     public BluetoothAdapter bluetoothAdapter;
     public Button recordButton;
@@ -61,7 +58,7 @@ public final class VoiceMain extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.voicemain);
-        p.m(this, AdsInitListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
         this.bannerContainer = (LinearLayout) this.findViewById(R.id.banner_container);
         this.adContainerView = (FrameLayout) this.findViewById(R.id.ad_view_container);
         this.facebookAdView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
@@ -71,7 +68,7 @@ public final class VoiceMain extends AppCompatActivity {
         this.adContainerView.post(new Runnable() {
             @Override
             public final void run() {
-                VoiceMain.this.admobView = new c.d.b.a.a.h(VoiceMain.this);
+                VoiceMain.this.admobView = new com.google.android.gms.ads.AdView(VoiceMain.this);
                 VoiceMain.this.getAdmobView().setAdUnitId(VoiceMain.this.getString(R.string.banner));
                 VoiceMain.this.adContainerView.removeAllViews();
                 VoiceMain.this.adContainerView.addView(VoiceMain.this.getAdmobView());
@@ -93,14 +90,15 @@ public final class VoiceMain extends AppCompatActivity {
                 // Converts pixels to density-independent pixels and truncates. For example, a 1080
                 // px width at density 2.75 gives 392 (392.7 rounded down).
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(activity, adWidth);
+                com.google.android.gms.ads.AdSize adSize =
+                        com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
                 VoiceMain.this.getAdmobView().setAdSize(adSize);
-                e_2 adRequest = (new e_2.a_2()).a();
-                VoiceMain.this.getAdmobView().b(adRequest);
-                VoiceMain.this.getAdmobView().setAdListener(new c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                VoiceMain.this.getAdmobView().loadAd(adRequest);
+                VoiceMain.this.getAdmobView().setAdListener(new AdListener() {
                     // Shows the Facebook banner instead when the AdMob banner fails to load
                     @Override
-                    public void u(n adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         VoiceMain.this.bannerContainer.setVisibility(0);
                         VoiceMain.this.getAdmobView().setVisibility(8);
                         VoiceMain.this.bannerContainer.addView(VoiceMain.this.facebookAdView);
@@ -108,30 +106,30 @@ public final class VoiceMain extends AppCompatActivity {
                     }
 
                     @Override
-                    public void B() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                     }
                 });
             }
         });
-        this.admobInterstitial = new m(this);
-        this.admobInterstitial.e(this.getString(R.string.intrestial));
-        e_2 adRequest = (new e_2.a_2()).a();
-        this.admobInterstitial.c(adRequest);
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        this.admobInterstitial.setAdUnitId(this.getString(R.string.intrestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.admobInterstitial.loadAd(adRequest);
 
-        // The AdMob interstitial path depends on this c() callback to open VoiceRecordMain. The
-        // record button does not navigate after calling g().
-        c_2 interstitialListener = new c_2() {
+        // The AdMob interstitial path depends on this onAdClosed callback to open VoiceRecordMain.
+        // The record button does not navigate after calling show().
+        AdListener interstitialListener = new AdListener() {
             @Override
-            public void c() {
-                m interstitial = VoiceMain.this.getAdmobInterstitial();
-                if (interstitial.b() && interstitial.a()) {
+            public void onAdClosed() {
+                com.google.android.gms.ads.InterstitialAd interstitial = VoiceMain.this.getAdmobInterstitial();
+                if (interstitial.isLoading() && interstitial.isLoaded()) {
                     interstitial = VoiceMain.this.getAdmobInterstitial();
-                    e_2 inetMob = (new e_2.a_2()).a();
-                    interstitial.c(inetMob);
+                    AdRequest inetMob = new AdRequest.Builder().build();
+                    interstitial.loadAd(inetMob);
                 }
 
                 Intent intent = new Intent(VoiceMain.this, VoiceRecordMain.class);
@@ -139,7 +137,7 @@ public final class VoiceMain extends AppCompatActivity {
                 VoiceMain.this.finish();
             }
         };
-        this.admobInterstitial.d(interstitialListener);
+        this.admobInterstitial.setAdListener(interstitialListener);
         this.facebookInterstitial = new InterstitialAd(this, this.getString(R.string.facebook_intrestial));
         // This listener is attached only through the load config below. Its
         // onInterstitialDismissed is what leaves this screen after the Facebook interstitial is
@@ -243,16 +241,16 @@ public final class VoiceMain extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 VoiceMain activity = VoiceMain.this;
-                // The AdMob interstitial is tried first when a() holds, then the Facebook one if
+                // The AdMob interstitial is tried first when it is loaded, then the Facebook one if
                 // it is loaded. If neither applies, both ads are requested again and the screen
                 // moves on without an ad, so the user is not left waiting.
-                if (activity.admobInterstitial.a()) {
-                    activity.admobInterstitial.g();
+                if (activity.admobInterstitial.isLoaded()) {
+                    activity.admobInterstitial.show();
                 } else {
                     if (!activity.facebookInterstitial.isAdLoaded()) {
                         activity.facebookInterstitial.loadAd();
-                        e_2 inetMob = (new e_2.a_2()).a();
-                        activity.admobInterstitial.c(inetMob);
+                        AdRequest inetMob = new AdRequest.Builder().build();
+                        activity.admobInterstitial.loadAd(inetMob);
                         activity.startActivity(new Intent(activity, VoiceRecordMain.class));
                         activity.finish();
                     } else {
@@ -271,9 +269,8 @@ public final class VoiceMain extends AppCompatActivity {
 
         // admobView can still be null here if the screen is destroyed before the posted banner
         // setup has run.
-        j admob = this.admobView;
-        if (admob != null) {
-            admob.a();
+        if (this.admobView != null) {
+            this.admobView.destroy();
         }
 
         if (this.facebookInterstitial != null) {
@@ -292,9 +289,8 @@ public final class VoiceMain extends AppCompatActivity {
         // Resumes the banner after super.onResume. Any exception from that call is dropped so the
         // lifecycle continues.
         try {
-            j v = this.admobView;
-            if (v != null) {
-                v.d();
+            if (this.admobView != null) {
+                this.admobView.resume();
             }
         } catch (Exception ignored) {
         }
@@ -304,9 +300,8 @@ public final class VoiceMain extends AppCompatActivity {
     public void onPause() {
         // Pauses the banner before super.onPause, mirroring the resume order.
         try {
-            j v = this.admobView;
-            if (v != null) {
-                v.c();
+            if (this.admobView != null) {
+                this.admobView.pause();
             }
         } catch (Exception ignored) {
         }
@@ -314,22 +309,22 @@ public final class VoiceMain extends AppCompatActivity {
         super.onPause();
     }
 
-    public final c.d.b.a.a.h getAdmobView() {
+    public final com.google.android.gms.ads.AdView getAdmobView() {
         return this.admobView;
     }
     
-    public final m getAdmobInterstitial() {
+    public final com.google.android.gms.ads.InterstitialAd getAdmobInterstitial() {
         return this.admobInterstitial;
     }
 
     /**
      * A stateless listener that does nothing, so one shared instance serves every onCreate.
      */
-    private static final class AdsInitListener implements c.d.b.a.a.a0.c_2 {
+    private static final class AdsInitListener implements OnInitializationCompleteListener {
         public static final AdsInitListener INSTANCE;
 
         @Override
-        public void a(b_2 initializationStatus) {
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
         }
 
         static {

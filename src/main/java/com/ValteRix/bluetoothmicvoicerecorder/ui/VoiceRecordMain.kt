@@ -49,12 +49,6 @@ import com.recorder.app.adapter.RecyclerViewAdapter
 import com.recorder.app.receiver.BluetoothScoReceiver
 import com.recorder.app.bluetooth.BluetoothHelper
 import com.recorder.app.bluetooth.BluetoothListener
-import c.d.b.a.a.c_2
-import c.d.b.a.a.e_2
-import c.d.b.a.a.f_2
-import c.d.b.a.a.m
-import c.d.b.a.a.n
-import c.d.b.a.a.p
 
 import com.ValteRix.bluetoothmicvoicerecorder.R
 import com.ValteRix.bluetoothmicvoicerecorder.adapter.ConnectedDevices
@@ -67,6 +61,10 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -113,8 +111,8 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
     private lateinit var bannerContainer: LinearLayout
 
 
-    lateinit var adMobView: c.d.b.a.a.h
-    lateinit var adMobInterstitial: m
+    lateinit var adMobView: com.google.android.gms.ads.AdView
+    lateinit var adMobInterstitial: com.google.android.gms.ads.InterstitialAd
     /**
      * Reads the A2DP devices currently connected. The proxy is closed after one pass, so later
      * connection changes are not reported here. Any exception while listing leaves the empty view
@@ -371,7 +369,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
         setContentView(R.layout.activity_main)
 
 
-        p.m(this) { }
+        MobileAds.initialize(this) { }
         bannerContainer = findViewById(R.id.banner_container)
 
         adContainerView = findViewById(R.id.ad_view_container)
@@ -381,7 +379,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
         // Posted so the container has been laid out and reports its real width. Before layout the
         // width is 0, and the screen width is used instead.
         adContainerView.post {
-            adMobView = c.d.b.a.a.h(this)
+            adMobView = com.google.android.gms.ads.AdView(this)
             adMobView.setAdUnitId(getString(R.string.banner))
             adContainerView.removeAllViews()
             adContainerView.addView(adMobView)
@@ -395,40 +393,41 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
             }
             // The ad size takes a width in dp. Example: 1080 px at density 2.75 gives 392 dp after
             // truncation.
-            val adSize: f_2 = f_2.a(this, (adWidthPixels / density).toInt())
+            val adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                this, (adWidthPixels / density).toInt())
             adMobView.setAdSize(adSize)
-            val adRequest = e_2.a_2().a()
-            adMobView.b(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adMobView.loadAd(adRequest)
 
-            adMobView.setAdListener(object : c_2() {
+            adMobView.setAdListener(object : AdListener() {
                 // This callback hides the first banner and loads facebookAdView into
                 // bannerContainer in its place.
-                override fun u(p0: n) {
+                override fun onAdFailedToLoad(p0: LoadAdError) {
                     bannerContainer.visibility = View.VISIBLE
                     adMobView.visibility = View.GONE
                     bannerContainer.addView(facebookAdView)
                     facebookAdView.loadAd()
                 }
 
-                override fun B() {
+                override fun onAdLoaded() {
                 }
 
-                override fun c() {
+                override fun onAdClosed() {
                 }
             })
         }
-        adMobInterstitial = m(this)
+        adMobInterstitial = com.google.android.gms.ads.InterstitialAd(this)
 
-        adMobInterstitial.e(getString(R.string.intrestial))
+        adMobInterstitial.setAdUnitId(getString(R.string.intrestial))
 
-        val adRequest = e_2.a_2().a()
-        adMobInterstitial.c(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        adMobInterstitial.loadAd(adRequest)
 
-        adMobInterstitial.d(object : c_2() {
-            override fun c() {
-                if (adMobInterstitial.b()) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.c(e_2.a_2().a())
+        adMobInterstitial.setAdListener(object : AdListener() {
+            override fun onAdClosed() {
+                if (adMobInterstitial.isLoading()) {
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.loadAd(AdRequest.Builder().build())
 
                     }
                 }
@@ -955,7 +954,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
         unregisterReceiver(scoReceiver)
         facebookAdView.destroy()
-        adMobView.a()
+        adMobView.destroy()
         facebookInterstitial.destroy()
         super.onDestroy()
     }
@@ -968,14 +967,14 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
      */
     fun showAdOrRun() {
 
-        if (adMobInterstitial.a()) {
-            adMobInterstitial.g()
+        if (adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show()
         } else {
             if (facebookInterstitial.isAdLoaded) {
                 facebookInterstitial.show()
             } else {
                 facebookInterstitial.loadAd()
-                adMobInterstitial.c(e_2.a_2().a())
+                adMobInterstitial.loadAd(AdRequest.Builder().build())
                 // Stop path. Failures from the recorder, as when no recording was started, are
                 // swallowed, and the toast shows either way. recordedFile is updated only when
                 // stop/reset/release all succeed.
@@ -1342,7 +1341,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
      */
     override fun onPause() {
         try {
-            adMobView.c()
+            adMobView.pause()
         } catch (ex: Exception) {
         }
 
@@ -1358,7 +1357,7 @@ class VoiceRecordMain : AppCompatActivity(), BluetoothListener {
 
         super.onResume()
         try {
-            adMobView.d()
+            adMobView.resume()
         } catch (ex: Exception) {
         }
 

@@ -15,17 +15,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.d.b.a.a.a0.b_2;
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.j;
-import c.d.b.a.a.n;
-import c.d.b.a.a.p;
-
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Gate screen. It moves on to VoiceMain only when all five permissions are held; otherwise it
@@ -36,7 +34,7 @@ public final class VoiceRecordPermission extends AppCompatActivity {
     public final int requestCode;
     public LinearLayout bannerContainer;
     public FrameLayout adContainerView;
-    public c.d.b.a.a.h admobView;
+    public com.google.android.gms.ads.AdView admobView;
     public AdView facebookAdView;
     public Button turnOnButton;
     
@@ -51,7 +49,7 @@ public final class VoiceRecordPermission extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.screenpermission);
-        p.m(this, AdsInitListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
         this.bannerContainer = (LinearLayout) this.findViewById(R.id.banner_container);
         this.adContainerView = (FrameLayout) this.findViewById(R.id.ad_view_container);
         this.facebookAdView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
@@ -60,7 +58,7 @@ public final class VoiceRecordPermission extends AppCompatActivity {
         this.adContainerView.post(new Runnable() {
             @Override
             public final void run() {
-                VoiceRecordPermission.this.admobView = new c.d.b.a.a.h(VoiceRecordPermission.this);
+                VoiceRecordPermission.this.admobView = new com.google.android.gms.ads.AdView(VoiceRecordPermission.this);
                 VoiceRecordPermission.this.getAdmobView().setAdUnitId(VoiceRecordPermission.this.getString(R.string.banner));
                 VoiceRecordPermission.this.adContainerView.removeAllViews();
                 VoiceRecordPermission.this.adContainerView.addView(VoiceRecordPermission.this.getAdmobView());
@@ -81,14 +79,15 @@ public final class VoiceRecordPermission extends AppCompatActivity {
 
                 // For example, a 720 px width at density 2.0 gives a 360-wide ad size.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(activity, adWidth);
+                com.google.android.gms.ads.AdSize adSize =
+                        com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
                 VoiceRecordPermission.this.getAdmobView().setAdSize(adSize);
-                e_2 adRequest = (new e_2.a_2()).a();
-                VoiceRecordPermission.this.getAdmobView().b(adRequest);
-                VoiceRecordPermission.this.getAdmobView().setAdListener(new c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                VoiceRecordPermission.this.getAdmobView().loadAd(adRequest);
+                VoiceRecordPermission.this.getAdmobView().setAdListener(new AdListener() {
                     // Shows the Facebook banner instead when the AdMob banner fails to load
                     @Override
-                    public void u(n adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         VoiceRecordPermission.this.bannerContainer.setVisibility(0);
                         VoiceRecordPermission.this.getAdmobView().setVisibility(8);
                         VoiceRecordPermission.this.bannerContainer.addView(VoiceRecordPermission.this.facebookAdView);
@@ -96,11 +95,11 @@ public final class VoiceRecordPermission extends AppCompatActivity {
                     }
 
                     @Override
-                    public void B() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                     }
                 });
             }
@@ -142,9 +141,8 @@ public final class VoiceRecordPermission extends AppCompatActivity {
         }
 
         // admobView is null if the screen is destroyed before the posted banner setup runs.
-        j admob = this.admobView;
-        if (admob != null) {
-            admob.a();
+        if (this.admobView != null) {
+            this.admobView.destroy();
         }
 
         // Ads are released before super.onDestroy.
@@ -157,9 +155,8 @@ public final class VoiceRecordPermission extends AppCompatActivity {
 
         // Resumes the banner after super.onResume and ignores any exception it throws.
         try {
-            j v = this.admobView;
-            if (v != null) {
-                v.d();
+            if (this.admobView != null) {
+                this.admobView.resume();
             }
         } catch (Exception ignored) {
         }
@@ -169,9 +166,8 @@ public final class VoiceRecordPermission extends AppCompatActivity {
     public void onPause() {
         // Pauses the banner before super.onPause, mirroring the resume order.
         try {
-            j v = this.admobView;
-            if (v != null) {
-                v.c();
+            if (this.admobView != null) {
+                this.admobView.pause();
             }
         } catch (Exception ignored) {
         }
@@ -179,7 +175,7 @@ public final class VoiceRecordPermission extends AppCompatActivity {
         super.onPause();
     }
 
-    public final c.d.b.a.a.h getAdmobView() {
+    public final com.google.android.gms.ads.AdView getAdmobView() {
         return this.admobView;
     }
 
@@ -212,11 +208,11 @@ public final class VoiceRecordPermission extends AppCompatActivity {
     /**
      * A stateless listener that does nothing, so one shared instance is enough.
      */
-    private static final class AdsInitListener implements c.d.b.a.a.a0.c_2 {
+    private static final class AdsInitListener implements OnInitializationCompleteListener {
         public static final AdsInitListener INSTANCE;
 
         @Override
-        public void a(b_2 initializationStatus) {
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
         }
 
         static {

@@ -13,14 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.j;
-import c.d.b.a.a.m;
-import c.d.b.a.a.n;
-import c.d.b.a.a.p;
-
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -28,6 +20,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,8 +34,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VoiceRecordSetting extends AppCompatActivity {
     public LinearLayout banner_container;
     public FrameLayout adContainerView;
-    public c.d.b.a.a.h adMobView;
-    public m adMobInterstitial;
+    public com.google.android.gms.ads.AdView adMobView;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd facebookInterstitial;
     public AdView facebookAdView;
     public ImageView back;
@@ -54,15 +50,15 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         setContentView(R.layout.screensetting);
         // The requests below are sent straight away and never wait for InitializationListener,
         // whose callback ignores the status.
-        p.m(this,new InitializationListener());
+        MobileAds.initialize(this,new InitializationListener());
         View b= findViewById(R.id.banner_container);
         Intrinsics.checkNotNullExpressionValue(b, "findViewById(R.id.banner_container)");
         banner_container =(LinearLayout) b;
         View view= findViewById(R.id.ad_view_container);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
         adContainerView=(FrameLayout)view;
-        // Created now but only attached and loaded from the adMobView listener's u(); onDestroy
-        // destroys it in every case.
+        // Created now but only attached and loaded from the adMobView listener's onAdFailedToLoad;
+        // onDestroy destroys it in every case.
         facebookAdView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout frameLayout=adContainerView;
         if (frameLayout==null){
@@ -73,7 +69,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         frameLayout.post(new Runnable() {
             @Override
             public void run() {
-                adMobView =new c.d.b.a.a.h(VoiceRecordSetting.this);
+                adMobView =new com.google.android.gms.ads.AdView(VoiceRecordSetting.this);
                 getAdMobView().setAdUnitId(getString(R.string.banner));
                 FrameLayout frameLayout=adContainerView;
                 if (frameLayout==null){
@@ -101,18 +97,19 @@ public final class VoiceRecordSetting extends AppCompatActivity {
                 // For example, 1080 px at density 3.0 gives 360 dp. The cast truncates, so 1081 px
                 // also gives 360.
                 int adWidth = (int) (f / density);
-                f_2 adSize = f_2.a(VoiceRecordSetting.this, adWidth);
+                com.google.android.gms.ads.AdSize adSize =
+                        com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(VoiceRecordSetting.this, adWidth);
                 getAdMobView().setAdSize(adSize);
-                e_2 adRequest = new e_2.a_2().a();
-                getAdMobView().b(adRequest);
-                getAdMobView().setAdListener(new c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                getAdMobView().loadAd(adRequest);
+                getAdMobView().setAdListener(new AdListener() {
                     @Override
-                    public void B() {
+                    public void onAdLoaded() {
 
                     }
                     // banner failed to load: show the Facebook banner instead
                     @Override
-                    public void u(n adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         if (adError==null){
                             Intrinsics.checkNotNullParameter(adError, "adError");throw null;
                         }
@@ -123,37 +120,24 @@ public final class VoiceRecordSetting extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
 
                     }
                 });
             }
         });
         // Requested at creation so an ad may be ready by the time the user leaves.
-        adMobInterstitial=new m(this);
-        m m=adMobInterstitial;
-        if (m==null){
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-            throw null;
-        }
-        m.e(getString(R.string.intrestial));
-        e_2 adRequest=new e_2.a_2().a();
-        m m2=adMobInterstitial;
-        if (m2==null){
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
-        }
-        m2.c(adRequest);
-        m m3=adMobInterstitial;
-        if (m3==null){
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
-        }
-        m3.d(new c_2() {
+        adMobInterstitial=new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(getString(R.string.intrestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                // A new request is sent only when both b() and a() return true. finish() runs in
-                // either case, so this callback ends the screen.
-                if (getAdMobInterstitial().b()&&getAdMobInterstitial().a()){
-                    getAdMobInterstitial().c(new e_2.a_2().a());
+            public void onAdClosed() {
+                // A new request is sent only when the ad is both loading and loaded. finish() runs
+                // in either case, so this callback ends the screen.
+                if (getAdMobInterstitial().isLoading()&&getAdMobInterstitial().isLoaded()){
+                    getAdMobInterstitial().loadAd(new AdRequest.Builder().build());
                 }
                 finish();
             }
@@ -296,20 +280,10 @@ public final class VoiceRecordSetting extends AppCompatActivity {
     }
     // shows the AdMob interstitial, else the Facebook one, else reloads both and closes the screen
     public final void showInterstitialAd(){
-        m m=adMobInterstitial;
-        if (m==null){
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
-        }
-        if (m==null)Intrinsics.throwNpe();
         // A ready adMobInterstitial takes priority. The screen then stays open until that
-        // listener's c() finishes it.
-        if (m.a()){
-            m m2=adMobInterstitial;
-            if (m2==null){
-                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
-            }
-            if (m2==null)Intrinsics.throwNpe();
-            m2.g();
+        // listener's onAdClosed finishes it.
+        if (getAdMobInterstitial().isLoaded()){
+            getAdMobInterstitial().show();
             return;
         }else{
             InterstitialAd interstitialAd=facebookInterstitial;
@@ -340,36 +314,30 @@ public final class VoiceRecordSetting extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");throw null;
             }
             interstitialAd4.loadAd();
-            m m4=adMobInterstitial;
-            if (m4==null){
-                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
-            }
-            e_2 adRequest=new e_2.a_2().a();
-            m4.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            getAdMobInterstitial().loadAd(adRequest);
             finish();
         }
     }
     /**
-     * Until the posted runnable in onCreate sets adMobView, this ends in throw null, which raises
-     * a NullPointerException.
+     * Until the posted runnable in onCreate sets adMobView, this throws an
+     * UninitializedPropertyAccessException.
      */
-    public final c.d.b.a.a.h getAdMobView() {
-        c.d.b.a.a.h h=adMobView;
-        if (h==null){
+    public final com.google.android.gms.ads.AdView getAdMobView() {
+        if (adMobView==null){
             Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
         }
-        return h;
+        return adMobView;
     }
     /**
      * Always non-null after onCreate, which sets adMobInterstitial before any listener can call
      * this.
      */
-    public final m getAdMobInterstitial() {
-        m m=adMobInterstitial;
-        if (m==null){
+    public final com.google.android.gms.ads.InterstitialAd getAdMobInterstitial() {
+        if (adMobInterstitial==null){
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");throw null;
         }
-        return m;
+        return adMobInterstitial;
     }
     @Override
     public void onPause() {
@@ -378,13 +346,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
             // early pause and the call is skipped. Exceptions are swallowed so super.onPause()
             // always runs.
             if (adMobView != null) {
-                j j = adMobView;
-                if (j == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mAdView");
-                    throw null;
-                } else {
-                    j.c();
-                }
+                adMobView.pause();
             }
         } catch (Exception e) {
         }
@@ -397,11 +359,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         // Same guard as onPause. super.onResume() has already run, so nothing here can stop it.
         try {
             if (adMobView != null) {
-                j j=adMobView;
-                if (j==null){
-                    Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
-                }
-                j.d();
+                adMobView.resume();
             }
         } catch (Exception e){
 
@@ -424,17 +382,7 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         }
         // adMobView is set only inside the posted runnable, so it can still be null here.
         if (adMobView != null) {
-            j j=adMobView;
-            if (j==null){
-                Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
-            }
-            if (j!=null){
-                j j2=adMobView;
-                if (j2==null){
-                    Intrinsics.throwUninitializedPropertyAccessException("mAdView");throw null;
-                }
-                j2.a();
-            }
+            adMobView.destroy();
         }
         InterstitialAd interstitialAd=facebookInterstitial;
         if (interstitialAd==null){

@@ -14,17 +14,15 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.a.a0.b_2;
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.j;
-import c.d.b.a.a.n;
-import c.d.b.a.a.p;
-
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ValteRix.bluetoothmicvoicerecorder.adapter.RecordedAdapter;
 import com.voice.recorder.task.LoadRecordingsTask;
 
@@ -44,7 +42,7 @@ public final class VoiceRecorded extends AppCompatActivity {
     public RecyclerView recyclerView;
     public RecordedAdapter adapter;
     public RelativeLayout messageLayout;
-    public c.d.b.a.a.h adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView facebookAdView;
     public LinearLayout bannerContainer;
     public FrameLayout adContainerView;
@@ -85,7 +83,7 @@ public final class VoiceRecorded extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.screenallrecordvoice);
-        p.m(this, new InitializationListener());
+        MobileAds.initialize(this, new InitializationListener());
         View bannerView = findViewById(R.id.banner_container);
         bannerContainer = (LinearLayout) bannerView;
         View containerView = findViewById(R.id.ad_view_container);
@@ -98,7 +96,7 @@ public final class VoiceRecorded extends AppCompatActivity {
             public final void run() {
                 // adView stays null until this runs, which is why onPause, onResume and onDestroy
                 // check it first.
-                VoiceRecorded.this.adView = new c.d.b.a.a.h(VoiceRecorded.this);
+                VoiceRecorded.this.adView = new com.google.android.gms.ads.AdView(VoiceRecorded.this);
                 VoiceRecorded.this.getAdView().setAdUnitId(VoiceRecorded.this.getString(R.string.banner));
                 adContainerView.removeAllViews();
                 adContainerView.addView(VoiceRecorded.this.getAdView());
@@ -115,22 +113,23 @@ public final class VoiceRecorded extends AppCompatActivity {
                 }
                 // Pixels to dp: 1080 px at density 2.75 gives 392 dp, and the cast drops the
                 // fraction.
-                f_2 adSize = f_2.a(activity, (int) (width / density));
+                com.google.android.gms.ads.AdSize adSize =
+                        com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (width / density));
                 VoiceRecorded.this.getAdView().setAdSize(adSize);
-                e_2 adRequest = new e_2.a_2().a();
-                VoiceRecorded.this.getAdView().b(adRequest);
-                VoiceRecorded.this.getAdView().setAdListener(new c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                VoiceRecorded.this.getAdView().loadAd(adRequest);
+                VoiceRecorded.this.getAdView().setAdListener(new AdListener() {
                     @Override
-                    public void B() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                     }
 
                     // Shows the Facebook banner instead when this banner fails to load
                     @Override
-                    public void u(n adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // 0 is View.VISIBLE and 8 is View.GONE, so the fallback container takes
                         // the place of the hidden banner.
                         bannerContainer.setVisibility(0);
@@ -162,9 +161,8 @@ public final class VoiceRecorded extends AppCompatActivity {
     public void onDestroy() {
         // Both banners are released before super.onDestroy.
         facebookAdView.destroy();
-        j bannerView = adView;
-        if (bannerView != null) {
-            bannerView.a();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -173,9 +171,8 @@ public final class VoiceRecorded extends AppCompatActivity {
     public void onPause() {
         // Any exception from the banner call is dropped so super.onPause is always reached.
         try {
-            j bannerView = adView;
-            if (bannerView != null) {
-                bannerView.c();
+            if (adView != null) {
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -187,15 +184,14 @@ public final class VoiceRecorded extends AppCompatActivity {
         super.onResume();
         // super.onResume runs first, and any exception from the banner call is dropped.
         try {
-            j bannerView = adView;
-            if (bannerView != null) {
-                bannerView.d();
+            if (adView != null) {
+                adView.resume();
             }
         } catch (Exception e) {
         }
     }
 
-    public final c.d.b.a.a.h getAdView() {
+    public final com.google.android.gms.ads.AdView getAdView() {
         return adView;
     }
 
@@ -207,12 +203,12 @@ public final class VoiceRecorded extends AppCompatActivity {
         return recyclerView;
     }
 
-    private static final class InitializationListener implements c.d.b.a.a.a0.c_2 {
+    private static final class InitializationListener implements OnInitializationCompleteListener {
         InitializationListener() {
         }
 
         @Override
-        public void a(b_2 status) {
+        public void onInitializationComplete(InitializationStatus status) {
         }
     }
 }

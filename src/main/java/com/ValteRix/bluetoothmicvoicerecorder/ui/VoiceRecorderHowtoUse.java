@@ -11,17 +11,15 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.a0.b_2;
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.j;
-import c.d.b.a.a.n;
-import c.d.b.a.a.p;
-
 import com.ValteRix.bluetoothmicvoicerecorder.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Help screen with a back button and a banner ad that switches to a Facebook banner when the ad
@@ -30,7 +28,7 @@ import com.facebook.ads.AdView;
 public final class VoiceRecorderHowtoUse extends AppCompatActivity {
 
     public ImageView backButton;
-    public c.d.b.a.a.h adView;
+    public com.google.android.gms.ads.AdView adView;
     public AdView facebookAdView;
     public LinearLayout bannerContainer;
     public FrameLayout adContainerView;
@@ -48,7 +46,7 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
             }
         });
         // The listener passed here does nothing with the status it receives.
-        p.m(this, new InitializationListener());
+        MobileAds.initialize(this, new InitializationListener());
         View bannerView = findViewById(R.id.banner_container);
         bannerContainer = (LinearLayout) bannerView;
         View containerView = findViewById(R.id.ad_view_container);
@@ -61,7 +59,7 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
             public final void run() {
                 // adView stays null until this runs, which is why onPause, onResume and onDestroy
                 // check it first.
-                VoiceRecorderHowtoUse.this.adView = new c.d.b.a.a.h(VoiceRecorderHowtoUse.this);
+                VoiceRecorderHowtoUse.this.adView = new com.google.android.gms.ads.AdView(VoiceRecorderHowtoUse.this);
                 VoiceRecorderHowtoUse.this.getAdView().setAdUnitId(VoiceRecorderHowtoUse.this.getString(R.string.banner));
                 adContainerView.removeAllViews();
                 adContainerView.addView(VoiceRecorderHowtoUse.this.getAdView());
@@ -78,22 +76,23 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
                 }
                 // Pixels to dp: 720 px at density 2.0 gives 360 dp, and the cast drops the
                 // fraction.
-                f_2 adSize = f_2.a(activity, (int) (width / density));
+                com.google.android.gms.ads.AdSize adSize =
+                        com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (width / density));
                 VoiceRecorderHowtoUse.this.getAdView().setAdSize(adSize);
-                e_2 adRequest = new e_2.a_2().a();
-                VoiceRecorderHowtoUse.this.getAdView().b(adRequest);
-                VoiceRecorderHowtoUse.this.getAdView().setAdListener(new c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                VoiceRecorderHowtoUse.this.getAdView().loadAd(adRequest);
+                VoiceRecorderHowtoUse.this.getAdView().setAdListener(new AdListener() {
                     @Override
-                    public void B() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                     }
 
                     // Shows the Facebook banner instead when this banner fails to load
                     @Override
-                    public void u(n adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // 0 is View.VISIBLE and 8 is View.GONE, so the fallback container replaces
                         // the hidden banner.
                         bannerContainer.setVisibility(0);
@@ -110,14 +109,13 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
     @Override
     public void onDestroy() {
         facebookAdView.destroy();
-        j bannerView = adView;
-        if (bannerView != null) {
-            bannerView.a();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
-    public final c.d.b.a.a.h getAdView() {
+    public final com.google.android.gms.ads.AdView getAdView() {
         return adView;
     }
 
@@ -125,9 +123,8 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
     public void onPause() {
         // Any exception from the banner call is dropped so super.onPause is always reached.
         try {
-            j bannerView = adView;
-            if (bannerView != null) {
-                bannerView.c();
+            if (adView != null) {
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -139,20 +136,19 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
         super.onResume();
         // super.onResume runs first, and any exception from the banner call is dropped.
         try {
-            j bannerView = adView;
-            if (bannerView != null) {
-                bannerView.d();
+            if (adView != null) {
+                adView.resume();
             }
         } catch (Exception e) {
         }
     }
 
-    private static final class InitializationListener implements c.d.b.a.a.a0.c_2 {
+    private static final class InitializationListener implements OnInitializationCompleteListener {
         InitializationListener() {
         }
 
         @Override
-        public void a(b_2 status) {
+        public void onInitializationComplete(InitializationStatus status) {
         }
     }
 }
