@@ -24,16 +24,16 @@ internal class PlayPauseActionListener(val action: Int, val target: Any) : View.
             // paused and pause while playing.
             if (main.isPlaying) {
                 main.isPlaying = false
-                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogAction).main.getResources().getDrawable(R.drawable.ic_play__1_))
-                (target as VoiceRecordMain.PlayerDialogAction).main.videoView.pause()
-                (target as VoiceRecordMain.PlayerDialogAction).main.anim.pauseAnimation()
+                main.playPauseButton.setImageDrawable(main.getResources().getDrawable(R.drawable.ic_play__1_))
+                main.videoView.pause()
+                main.anim.pauseAnimation()
             } else {
                 // The indicator is resumed and marked active before the player starts.
                 main.isPlaying = true
-                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogAction).main.getResources().getDrawable(R.drawable.ic_pause_button))
-                (target as VoiceRecordMain.PlayerDialogAction).main.anim.resumeAnimation()
-                (target as VoiceRecordMain.PlayerDialogAction).main.anim.loop(true)
-                (target as VoiceRecordMain.PlayerDialogAction).main.videoView.start()
+                main.playPauseButton.setImageDrawable(main.getResources().getDrawable(R.drawable.ic_pause_button))
+                main.anim.resumeAnimation()
+                main.anim.loop(true)
+                main.videoView.start()
             }
         }
     }

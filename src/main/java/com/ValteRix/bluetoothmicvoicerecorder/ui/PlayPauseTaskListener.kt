@@ -24,16 +24,16 @@ internal class PlayPauseTaskListener(val action: Int, val target: Any) : View.On
             // paused and pause while playing.
             if (main.isPlaying) {
                 main.isPlaying = false
-                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_play__1_))
-                (target as VoiceRecordMain.PlayerDialogTask).main.videoView.pause()
-                (target as VoiceRecordMain.PlayerDialogTask).main.anim.pauseAnimation()
+                main.playPauseButton.setImageDrawable(main.getResources().getDrawable(R.drawable.ic_play__1_))
+                main.videoView.pause()
+                main.anim.pauseAnimation()
             } else {
                 // The indicator is resumed and marked active before the player starts.
                 main.isPlaying = true
-                main.playPauseButton.setImageDrawable((target as VoiceRecordMain.PlayerDialogTask).main.getResources().getDrawable(R.drawable.ic_pause_button))
-                (target as VoiceRecordMain.PlayerDialogTask).main.anim.resumeAnimation()
-                (target as VoiceRecordMain.PlayerDialogTask).main.anim.loop(true)
-                (target as VoiceRecordMain.PlayerDialogTask).main.videoView.start()
+                main.playPauseButton.setImageDrawable(main.getResources().getDrawable(R.drawable.ic_pause_button))
+                main.anim.resumeAnimation()
+                main.anim.loop(true)
+                main.videoView.start()
             }
         }
     }
