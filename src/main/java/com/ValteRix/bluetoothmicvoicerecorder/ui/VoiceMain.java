@@ -99,8 +99,8 @@ public final class VoiceMain extends AppCompatActivity {
                     // Shows the Facebook banner instead when the AdMob banner fails to load
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        VoiceMain.this.bannerContainer.setVisibility(0);
-                        VoiceMain.this.getAdmobView().setVisibility(8);
+                        VoiceMain.this.bannerContainer.setVisibility(View.VISIBLE);
+                        VoiceMain.this.getAdmobView().setVisibility(View.GONE);
                         VoiceMain.this.bannerContainer.addView(VoiceMain.this.facebookAdView);
                         VoiceMain.this.facebookAdView.loadAd();
                     }
@@ -189,7 +189,7 @@ public final class VoiceMain extends AppCompatActivity {
             }
         }
 
-        Toast.makeText(this, bluetoothMessage, 0).show();
+        Toast.makeText(this, bluetoothMessage, Toast.LENGTH_SHORT).show();
         this.bluetoothButton = (Button) this.findViewById(R.id.btButton);
         this.bluetoothButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,20 +205,20 @@ public final class VoiceMain extends AppCompatActivity {
                 if (!adapter.isEnabled()) {
                     Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                     activity.startActivityForResult(enableIntent, activity.requestCode);
-                    Toast.makeText(activity.getApplicationContext(), "Bluetooth turned on", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Bluetooth turned on", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         int locationMode;
         try {
-            // 0 is LOCATION_MODE_OFF. A missing setting is treated the same as off.
+            // A missing setting is treated the same as off.
             locationMode = Settings.Secure.getInt(this.getContentResolver(), "location_mode");
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
-            locationMode = 0;
+            locationMode = Settings.Secure.LOCATION_MODE_OFF;
         }
 
-        boolean locationEnabled = locationMode != 0;
+        boolean locationEnabled = locationMode != Settings.Secure.LOCATION_MODE_OFF;
 
         String locationMessage;
         if (locationEnabled) {
@@ -227,7 +227,7 @@ public final class VoiceMain extends AppCompatActivity {
             locationMessage = "On Location on Your Device";
         }
 
-        Toast.makeText(this, locationMessage, 0).show();
+        Toast.makeText(this, locationMessage, Toast.LENGTH_SHORT).show();
         this.locationButton = (Button) this.findViewById(R.id.loButton);
         this.locationButton.setOnClickListener(new View.OnClickListener() {
             @Override

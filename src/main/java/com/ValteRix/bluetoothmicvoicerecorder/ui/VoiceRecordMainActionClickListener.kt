@@ -2,6 +2,7 @@ package com.ValteRix.bluetoothmicvoicerecorder.ui
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -87,9 +88,8 @@ internal class VoiceRecordMainActionClickListener(val action: Int, val target: A
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     val result2: Int = ContextCompat.checkSelfPermission(main.applicationContext,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                    // A value of 0 is PERMISSION_GRANTED, and recording starts only when both
-                    // storage permissions are granted.
-                    if (result3 == 0 && result2 == 0) {
+                    // Recording starts only when both storage permissions are granted.
+                    if (result3 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED) {
                         main.startRecording()
                         return
                     }

@@ -2,6 +2,7 @@ package com.ValteRix.bluetoothmicvoicerecorder.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -88,8 +89,8 @@ public final class VoiceRecordPermission extends AppCompatActivity {
                     // Shows the Facebook banner instead when the AdMob banner fails to load
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        VoiceRecordPermission.this.bannerContainer.setVisibility(0);
-                        VoiceRecordPermission.this.getAdmobView().setVisibility(8);
+                        VoiceRecordPermission.this.bannerContainer.setVisibility(View.VISIBLE);
+                        VoiceRecordPermission.this.getAdmobView().setVisibility(View.GONE);
                         VoiceRecordPermission.this.bannerContainer.addView(VoiceRecordPermission.this.facebookAdView);
                         VoiceRecordPermission.this.facebookAdView.loadAd();
                     }
@@ -114,12 +115,13 @@ public final class VoiceRecordPermission extends AppCompatActivity {
                 int result2 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO");
                 int result3 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
                 int result4 = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
-                // 0 is PackageManager.PERMISSION_GRANTED. If even one permission is missing, the
-                // whole set of five is requested again.
-                boolean allGranted = result == 0 && result1 == 0 && result2 == 0 && result3 == 0 && result4 == 0;
+                // If even one permission is missing, the whole set of five is requested again.
+                boolean allGranted = result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED
+                        && result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED
+                        && result4 == PackageManager.PERMISSION_GRANTED;
 
                 if (allGranted) {
-                    Toast.makeText(VoiceRecordPermission.this, "All Permissions Granted Successfully", 1).show();
+                    Toast.makeText(VoiceRecordPermission.this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show();
                     VoiceRecordPermission.this.startActivity(new Intent(VoiceRecordPermission.this, VoiceMain.class));
                     // Finishing here keeps Back from returning to this screen.
                     VoiceRecordPermission.this.finish();
@@ -186,20 +188,20 @@ public final class VoiceRecordPermission extends AppCompatActivity {
         if (requestCode == this.requestCode && grantResults.length > 0) {
             // Positions 0 to 4 are write storage, read storage, record audio, coarse location and
             // fine location, in the order they were requested.
-            boolean writePermission = grantResults[0] == 0;
-            boolean readPermission = grantResults[1] == 0;
-            boolean recordPermission = grantResults[2] == 0;
-            boolean coarseLocationPermission = grantResults[3] == 0;
-            boolean fineLocationPermission = grantResults[4] == 0;
+            boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean recordPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+            boolean coarseLocationPermission = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+            boolean fineLocationPermission = grantResults[4] == PackageManager.PERMISSION_GRANTED;
             if (writePermission && readPermission && recordPermission && coarseLocationPermission && fineLocationPermission) {
-                Toast.makeText(this, "All Permissions Granted Successfully", 1).show();
+                Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(this, VoiceMain.class);
                 this.startActivity(intent);
                 this.finish();
             } else {
                 // A denial keeps the user on this screen. Pressing the button again repeats the
                 // check and the request.
-                Toast.makeText(this, "Permission Denied", 1).show();
+                Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
             }
 
         }

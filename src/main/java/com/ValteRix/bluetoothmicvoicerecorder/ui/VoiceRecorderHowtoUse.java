@@ -93,10 +93,9 @@ public final class VoiceRecorderHowtoUse extends AppCompatActivity {
                     // Shows the Facebook banner instead when this banner fails to load
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        // 0 is View.VISIBLE and 8 is View.GONE, so the fallback container replaces
-                        // the hidden banner.
-                        bannerContainer.setVisibility(0);
-                        VoiceRecorderHowtoUse.this.getAdView().setVisibility(8);
+                        // The fallback container takes the place of the hidden banner.
+                        bannerContainer.setVisibility(View.VISIBLE);
+                        VoiceRecorderHowtoUse.this.getAdView().setVisibility(View.GONE);
                         // facebookAdView is built in onCreate but only attached and loaded here.
                         bannerContainer.addView(VoiceRecorderHowtoUse.this.facebookAdView);
                         facebookAdView.loadAd();
