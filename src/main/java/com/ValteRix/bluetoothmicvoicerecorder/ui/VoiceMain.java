@@ -128,8 +128,8 @@ public final class VoiceMain extends AppCompatActivity {
                 com.google.android.gms.ads.InterstitialAd interstitial = VoiceMain.this.getAdmobInterstitial();
                 if (interstitial.isLoading() && interstitial.isLoaded()) {
                     interstitial = VoiceMain.this.getAdmobInterstitial();
-                    AdRequest inetMob = new AdRequest.Builder().build();
-                    interstitial.loadAd(inetMob);
+                    AdRequest request = new AdRequest.Builder().build();
+                    interstitial.loadAd(request);
                 }
 
                 Intent intent = new Intent(VoiceMain.this, VoiceRecordMain.class);
@@ -249,8 +249,8 @@ public final class VoiceMain extends AppCompatActivity {
                 } else {
                     if (!activity.facebookInterstitial.isAdLoaded()) {
                         activity.facebookInterstitial.loadAd();
-                        AdRequest inetMob = new AdRequest.Builder().build();
-                        activity.admobInterstitial.loadAd(inetMob);
+                        AdRequest request = new AdRequest.Builder().build();
+                        activity.admobInterstitial.loadAd(request);
                         activity.startActivity(new Intent(activity, VoiceRecordMain.class));
                         activity.finish();
                     } else {

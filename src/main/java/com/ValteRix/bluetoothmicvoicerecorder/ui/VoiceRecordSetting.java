@@ -51,9 +51,9 @@ public final class VoiceRecordSetting extends AppCompatActivity {
         // The requests below are sent straight away and never wait for InitializationListener,
         // whose callback ignores the status.
         MobileAds.initialize(this,new InitializationListener());
-        View b= findViewById(R.id.banner_container);
-        Intrinsics.checkNotNullExpressionValue(b, "findViewById(R.id.banner_container)");
-        banner_container =(LinearLayout) b;
+        View bannerView= findViewById(R.id.banner_container);
+        Intrinsics.checkNotNullExpressionValue(bannerView, "findViewById(R.id.banner_container)");
+        banner_container =(LinearLayout) bannerView;
         View view= findViewById(R.id.ad_view_container);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.ad_view_container)");
         adContainerView=(FrameLayout)view;
@@ -91,12 +91,12 @@ public final class VoiceRecordSetting extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("adContainerView");throw null;
                 }
                 // banner width in dp: container width, or screen width before layout
-                float f = (float) frameLayout3.getWidth();
-                if (f == 0.0f)
-                    f = metrics.widthPixels;
+                float width = (float) frameLayout3.getWidth();
+                if (width == 0.0f)
+                    width = metrics.widthPixels;
                 // For example, 1080 px at density 3.0 gives 360 dp. The cast truncates, so 1081 px
                 // also gives 360.
-                int adWidth = (int) (f / density);
+                int adWidth = (int) (width / density);
                 com.google.android.gms.ads.AdSize adSize =
                         com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(VoiceRecordSetting.this, adWidth);
                 getAdMobView().setAdSize(adSize);
