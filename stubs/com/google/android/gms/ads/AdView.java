@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
@@ -38,11 +36,7 @@ public final class AdView extends FrameLayout {
 
     /** Loads an ad: reports the failure once the caller has set its listener, as a real load would. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError());
-            }
-        });
+        AdListener.reportFailedLoad(() -> listener);
     }
 
     public void pause() {

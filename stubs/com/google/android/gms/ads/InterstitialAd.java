@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
     private AdListener listener;
@@ -21,11 +19,7 @@ public final class InterstitialAd {
 
     /** Loads an ad: reports the failure once the caller has set its listener. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError());
-            }
-        });
+        AdListener.reportFailedLoad(() -> listener);
     }
 
     /** Never: no ad is loaded. */
